@@ -1,0 +1,187 @@
+package com.dorvito.whatsappAutoMessages;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.c_2;
+
+import org.json.JSONObject;
+
+public final class AddTaskFragment extends android.support.v4.app.n {
+    boolean allFeaturesUnlocked = false;
+    private AdView bottomAdView;
+    Button changeSelectorButton;
+    Button changeTimeButton;
+    int frequencyIndex;
+    int pendingCount;
+    String recipientName;
+    Button refreshListButton;
+    Button resetButton;
+    boolean messageLimitReached = false;
+    Button selectContactButton;
+    Button selectGroupButton;
+    String selectedId;
+    TextView selectedNameText;
+    long selectedTimeMillis = 0;
+    Spinner frequencySpinner;
+    Button submitButton;
+    Button timePickButton;
+    private AdView topAdView;
+
+    static void saveTask(AddTaskFragment fragment, JSONObject object) {
+        MainService service = ((AppMain) fragment.g()).mainService;
+        new StringBuilder("Sending: ").append(Base64.encodeToString(object.toString().getBytes(), 0));
+        service.webView.loadUrl("javascript:saveTask('" + Base64.encodeToString(object.toString().getBytes(), 0) + "');");
+    }
+
+    static boolean isSelectionValid(AddTaskFragment fragment) {
+        boolean valid = false;
+        if (fragment.recipientName == null) {
+            Toast.makeText(fragment.f(), "Select Contact/Group?", 0).show();
+        } else if (fragment.recipientName.equals("")) {
+            Toast.makeText(fragment.f(), "Select Contact/Group?", 0).show();
+        } else if (fragment.selectedTimeMillis == 0L) {
+            Toast.makeText(fragment.f(), "Select a valid date/time?", 0).show();
+        } else {
+            valid = true;
+        }
+        return valid;
+    }
+
+    static void refreshTaskList(AddTaskFragment fragment) {
+        ((TaskListFragment) fragment.g().d().a("android:switcher:2131492988:0")).refresh();
+    }
+
+    @Override
+    public final void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public final void o() {
+        super.o();
+        if (!(this.topAdView == null || this.bottomAdView == null)) {
+            this.topAdView.a();
+            this.bottomAdView.a();
+        }
+        SharedPreferences prefs = g().getSharedPreferences("paidDetails", 0);
+        if (prefs.getBoolean("everything", false)) {
+            this.allFeaturesUnlocked = true;
+        } else if (!prefs.getBoolean("message_count_limit", true)) {
+            this.messageLimitReached = true;
+        }
+        if (!(this.messageLimitReached || this.allFeaturesUnlocked)) {
+            enforceFreeLimit();
+        }
+        if (!prefs.getBoolean("ads", true) || this.allFeaturesUnlocked) {
+            this.topAdView.setVisibility(8);
+            this.bottomAdView.setVisibility(8);
+        }
+    }
+
+    final void enforceFreeLimit() {
+        SharedPreferences prefs1 = g().getSharedPreferences("trialDetails", 0);
+        if (prefs1.getInt("groupsDone", 0) + prefs1.getInt("contactsDone", 0) >= 10) {
+            Toast.makeText(f(), "You've exceeded your limit in free version. Please purchase Full version to add more.", 1).show();
+            this.selectGroupButton.setEnabled(false);
+            this.selectContactButton.setEnabled(false);
+            this.submitButton.setEnabled(false);
+            this.timePickButton.setEnabled(false);
+            this.refreshListButton.setEnabled(false);
+        }
+        if (prefs1.getInt("groupsDone", 0) >= 2) {
+            Toast.makeText(f(), "You've exceeded your limit in free version. Please purchase Full version to add more.", 1).show();
+            this.selectGroupButton.setEnabled(false);
+        }
+        new StringBuilder("Groups: ").append(prefs1.getInt("groupsDone", 0)).append("   ").append(prefs1.getInt("contactsDone", 0)).append(" - contacts");
+    }
+
+    @Override
+    public final View a(LayoutInflater layoutInflater, ViewGroup container) {
+        View view = layoutInflater.inflate(R.layout.fragment_add_task, container, false);
+        SharedPreferences prefs = g().getSharedPreferences("paidDetails", 0);
+        if (prefs.getBoolean("everything", false)) {
+            this.allFeaturesUnlocked = true;
+        }
+        this.topAdView = (AdView) view.findViewById(R.id.adView);
+        this.bottomAdView = (AdView) view.findViewById(R.id.adView2);
+        if (prefs.getBoolean("ads", true) && !this.allFeaturesUnlocked) {
+            c_2 bottomRequest = new c_2.a().a("5CA716C3E35C30A75A689CC658BE9BB2").a();
+            c_2 topRequest = new c_2.a().a("5CA716C3E35C30A75A689CC658BE9BB2").a();
+            this.topAdView.a(bottomRequest);
+            this.bottomAdView.a(topRequest);
+        }
+        this.selectContactButton = (Button) view.findViewById(R.id.selectorContact);
+        this.selectGroupButton = (Button) view.findViewById(R.id.selectorGroup);
+        this.timePickButton = (Button) view.findViewById(R.id.timePick);
+        this.refreshListButton = (Button) view.findViewById(R.id.refreshList);
+        this.submitButton = (Button) view.findViewById(R.id.submit);
+        this.changeTimeButton = (Button) view.findViewById(R.id.changeTime);
+        this.changeSelectorButton = (Button) view.findViewById(R.id.changeSelector);
+        this.resetButton = (Button) view.findViewById(R.id.reset);
+        this.selectedNameText = (TextView) view.findViewById(R.id.selectedName);
+        this.frequencySpinner = (Spinner) view.findViewById(R.id.frequency);
+        new StringBuilder("All enabled: ").append(this.allFeaturesUnlocked).append(" Message limiti: ");
+        this.selectContactButton.setOnClickListener(new ContactsButtonListener(this));
+        this.refreshListButton.setOnClickListener(new ClearCacheListener(this));
+        this.selectGroupButton.setOnClickListener(new SelectGroupsListener(this));
+        this.timePickButton.setOnClickListener(new PickDateTimeListener(this));
+        String[] frequencies = new String[]{"Once", "Every 30 Min", "Every Hour", "Every 2 Hours", "Daily", "Weekly", "Monthly"};
+        this.frequencySpinner.setAdapter(new ArrayAdapter<>(g(), android.R.layout.simple_spinner_dropdown_item, frequencies));
+        this.submitButton.setOnClickListener(new SaveTaskListener(this, view));
+        this.changeSelectorButton.setOnClickListener(new ShowTaskFormListener(this));
+        this.changeTimeButton.setOnClickListener(new HideTaskFormListener(this));
+        this.resetButton.setOnClickListener(new ResetTaskFormListener(this, view));
+        return view;
+    }
+
+    @Override
+    public final void p() {
+        if (!(this.topAdView == null || this.bottomAdView == null)) {
+            this.topAdView.b();
+            this.bottomAdView.b();
+        }
+        super.p();
+    }
+
+    @Override
+    public final void q() {
+        if (!(this.topAdView == null || this.bottomAdView == null)) {
+            this.topAdView.c();
+            this.bottomAdView.c();
+        }
+        super.q();
+    }
+
+    static void showRecipientDialog(AddTaskFragment fragment, String prefsName) {
+        try {
+            String[] names = fragment.g().getSharedPreferences(prefsName, 0).getString("names", null).split("\\r?\\n");
+            android.support.v7.a.l.a builder = new android.support.v7.a.l.a(fragment.f());
+            View view = fragment.g().getLayoutInflater().inflate(R.layout.user_dialog, null);
+            builder.a(view);
+            builder.a("Select A Recipient");
+            ListView listView = (ListView) view.findViewById(R.id.List);
+            ArrayAdapter adapter = new ArrayAdapter<>(fragment.g(), android.R.layout.select_dialog_singlechoice, names);
+            listView.setAdapter(adapter);
+            android.support.v7.a.l dialog = builder.b();
+            listView.setOnItemClickListener(new RecipientSelectedListener(fragment, listView, dialog));
+            listView.setTextFilterEnabled(true);
+            ((EditText) view.findViewById(R.id.EditBox)).addTextChangedListener(new RecipientFilterWatcher(fragment, adapter));
+        } catch (Exception e) {
+            Toast.makeText(fragment.f(), "Something not right. Restart Service", 1).show();
+            fragment.g().finish();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorvito.whatsappAutoMessages;
+
+import android.content.Intent;
+import android.util.SparseArray;
+
+import com.google.android.gms.vision.barcode.Barcode;
+
+final class BarcodeResultRunnable implements Runnable {
+    final SparseArray barcodes;
+    final BarcodeDetectorProcessor parent;
+
+    BarcodeResultRunnable(BarcodeDetectorProcessor barcodeDetectorProcessor, SparseArray sparseArray) {
+        this.parent = barcodeDetectorProcessor;
+        this.barcodes = sparseArray;
+    }
+
+    @Override
+    public final void run() {
+        Intent intent = new Intent();
+        intent.putExtra("authData", ((Barcode) this.barcodes.valueAt(0)).d_3);
+        this.parent.reader.setResult(-1, intent);
+        this.parent.reader.finish();
+    }
+}

@@ -1,0 +1,38 @@
+package com.dorvito.whatsappAutoMessages;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.a;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+
+final class CameraPermissionClickListener implements View.OnClickListener {
+    final MainActivity mainActivity;
+
+    final Activity hostActivity;
+
+    CameraPermissionClickListener(MainActivity activity, Activity activity2) {
+        mainActivity = activity;
+        hostActivity = activity2;
+    }
+
+    public void onClick(View view) {
+
+        new StringBuilder("tt").append(mainActivity.selectedItem);
+
+        int permissionCheck = ContextCompat.checkSelfPermission(mainActivity.getApplicationContext(),
+                Manifest.permission.CAMERA);
+
+        // -1 is PackageManager.PERMISSION_DENIED; any other result is treated as granted.
+        if (permissionCheck == -1) {
+            a.a(hostActivity, new String[]{Manifest.permission.CAMERA});
+        } else {
+            //Already Granted Yay!
+            Intent camerx1 = new Intent(mainActivity.getApplicationContext(), ReadQR.class);
+            // The scanned result comes back to MainActivity's onActivityResult with request code
+            // 6969.
+            mainActivity.startActivityForResult(camerx1, 6969);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.dorvito.whatsappAutoMessages;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+/**
+ * Handles a pick in the contact or group list dialog.
+ */
+final class ContactItemClickListener2 implements android.widget.AdapterView.OnItemClickListener
+{
+
+    ContactItemClickListener2(AddTaskFragment addTaskFragment, ListView listview, android.support.v7.a.l alertDialog)
+    {
+        fragment = addTaskFragment;
+        dialogList = listview;
+        dialog = alertDialog;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // List items must be strings. The picked one becomes the task's recipient.
+        fragment.recipientName = (String)(String)dialogList.getItemAtPosition(i);
+        (new StringBuilder("clicked: ")).append(fragment.recipientName);
+        dialog.dismiss();
+        // Hides the pickers and shows "Going for <name>" with a button to choose again.
+        fragment.selectContactButton.setVisibility(8);
+        fragment.selectGroupButton.setVisibility(8);
+        fragment.refreshListButton.setVisibility(8);
+        fragment.selectedNameText.setText((new StringBuilder("Going for ")).append(fragment.recipientName).toString());
+        fragment.changeSelectorButton.setVisibility(0);
+        fragment.selectedNameText.setVisibility(0);
+    }
+
+    final AddTaskFragment fragment;
+    final android.support.v7.a.l dialog;
+    final ListView dialogList;
+}

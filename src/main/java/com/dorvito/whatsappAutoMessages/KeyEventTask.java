@@ -1,0 +1,23 @@
+package com.dorvito.whatsappAutoMessages;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+
+final class KeyEventTask implements Runnable {
+    final String action;
+    final MainService.AndroidBridge service;
+
+    KeyEventTask(MainService.AndroidBridge service, String action) {
+        this.service = service;
+        this.action = action;
+    }
+
+    @Override
+    public final void run() {
+        SystemClock.uptimeMillis();
+        this.service.webView.dispatchKeyEvent(new KeyEvent(0, 67));
+        if (this.action != null && this.action.equals("selectContact")) {
+            this.service.webView.loadUrl("javascript:selectContact();");
+        }
+    }
+}

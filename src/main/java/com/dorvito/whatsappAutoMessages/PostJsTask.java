@@ -1,0 +1,19 @@
+package com.dorvito.whatsappAutoMessages;
+
+final class PostJsTask implements Runnable {
+    final LoadWhatsappTask task;
+
+    PostJsTask(LoadWhatsappTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        new StringBuilder("Posting JS: ").append(this.task.service.getAuthData());
+        this.task.service.webView.loadUrl("javascript:window.secondaryWebviewIsMyParent=false;");
+        MainService service = this.task.service;
+        if ("main".equals("main")) {
+            service.webView.loadUrl("javascript:deviceWidth=" + service.screenWidth + ";window.userDataSent='" + service.getAuthData() + "';" + service.script);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.dorvito.whatsappAutoMessages;
+
+import android.support.v4.app.ActivityCompat;
+import android.view.SurfaceHolder;
+
+import com.google.android.gms.vision.CameraSource;
+
+import java.io.IOException;
+
+final class QrCameraCallback implements SurfaceHolder.Callback {
+    final ReadQR qrReader;
+
+    QrCameraCallback(ReadQR readQR) {
+        this.qrReader = readQR;
+    }
+
+    @Override
+    public final void surfaceCreated(SurfaceHolder surfaceHolder) {
+        try {
+            if (ActivityCompat.checkSelfPermission(this.qrReader.getApplicationContext(), "android.permission.CAMERA") == 0) {
+                this.qrReader.cameraSource.start(this.qrReader.cameraView.getHolder());
+            }
+        } catch (IOException e) {
+            e.getMessage();
+        }
+    }
+
+    @Override
+    public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+        // stops the camera source: halts frame processing and releases the camera
+        CameraSource source = this.qrReader.cameraSource;
+        synchronized (source.a_4) {
+            source.e.a(false);
+            if (source.d != null) {
+                try {
+                    source.d.join();
+                } catch (InterruptedException e) {
+                }
+                source.d = null;
+            }
+            if (source.b != null) {
+                source.b.stopPreview();
+                source.b.setPreviewCallbackWithBuffer(null);
+                try {
+                    if (source.c) {
+                        source.b.setPreviewTexture(null);
+                    } else {
+                        source.b.setPreviewDisplay(null);
+                    }
+                } catch (Exception e2) {
+                    String valueOf = String.valueOf(e2);
+                    new StringBuilder(String.valueOf(valueOf).length() + 32).append("Failed to clear camera preview: ").append(valueOf);
+                }
+                source.b.release();
+                source.b = null;
+            }
+            source.f.clear();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorvito.whatsappAutoMessages;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class SendClickListener implements View.OnClickListener {
+    final SpamMode spamMode;
+
+    SendClickListener(SpamMode spamMode) {
+        this.spamMode = spamMode;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.spamMode.mainService.fetchDetails();
+        this.spamMode.refreshListButton.setEnabled(false);
+        Toast.makeText(this.spamMode.getApplicationContext(), "Please wait", 1).show();
+    }
+}

@@ -1,0 +1,16 @@
+package com.dorvito.whatsappAutoMessages;
+
+import android.view.View;
+
+final class ShowContactsClickListener implements View.OnClickListener {
+    final SpamMode spamMode;
+
+    ShowContactsClickListener(SpamMode spamMode) {
+        this.spamMode = spamMode;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SpamMode.showNameList(this.spamMode, "contactNames");
+    }
+}

@@ -1,0 +1,67 @@
+package com.dorvito.whatsappAutoMessages;
+
+import android.content.SharedPreferences;
+import android.util.Base64;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+
+final class StartBoomClickListener implements View.OnClickListener {
+    final SpamMode spamMode;
+
+    StartBoomClickListener(SpamMode spamMode) {
+        this.spamMode = spamMode;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            if (this.spamMode.lastName == null) {
+                Toast.makeText(this.spamMode.getApplicationContext(), "Select a contact?", 0).show();
+            } else if (this.spamMode.secDurationEditText.getText().toString().equals("")) {
+                Toast.makeText(this.spamMode.getApplicationContext(), "Add Time?", 0).show();
+            } else {
+                int parseInt = Integer.parseInt(this.spamMode.secDurationEditText.getText().toString());
+                if (parseInt < 5 || parseInt > 900) {
+                    Toast.makeText(this.spamMode.getApplicationContext(), "Allowed time is 5 seconds to 900 seconds (15 minutes)", 1).show();
+                    return;
+                }
+                long currentTimeMillis = System.currentTimeMillis();
+                String obj = ((EditText) this.spamMode.findViewById(R.id.message)).getText().toString();
+                JSONObject jSONObject = new JSONObject();
+                jSONObject.put("name", URLEncoder.encode(this.spamMode.lastName, "UTF-8").replace("+", "%20"));
+                jSONObject.put("frequency", "boomboom");
+                jSONObject.put("duration", this.spamMode.secDurationEditText.getText().toString());
+                new StringBuilder("boomboom IS ").append(this.spamMode.secDurationEditText.getText().toString());
+                jSONObject.put("message", URLEncoder.encode(obj, "UTF-8").replace("+", "%20"));
+                jSONObject.put("id", Base64.encodeToString(Long.toString(currentTimeMillis).getBytes(), 0).replace("\n", "").replace("\r", ""));
+                SpamMode.startSpam(this.spamMode, jSONObject);
+                SharedPreferences.Editor edit = this.spamMode.getSharedPreferences("boomboomDetails", 0).edit();
+                edit.putBoolean("enabled", true);
+                edit.putString("name", this.spamMode.lastName);
+                edit.putString("duration", this.spamMode.secDurationEditText.getText().toString());
+                edit.commit();
+                LinearLayout linearLayout = (LinearLayout) this.spamMode.findViewById(R.id.boomNotOn);
+                Animation loadAnimation = AnimationUtils.loadAnimation(this.spamMode, R.anim.fadeout);
+                Animation loadAnimation2 = AnimationUtils.loadAnimation(this.spamMode, R.anim.fadein);
+                linearLayout.startAnimation(loadAnimation);
+                linearLayout.setVisibility(8);
+                LinearLayout linearLayout2 = (LinearLayout) this.spamMode.findViewById(R.id.boomOn);
+                linearLayout2.setVisibility(4);
+                linearLayout2.startAnimation(loadAnimation2);
+                linearLayout2.postDelayed(new EnableStopBoomRunnable(this, linearLayout2), 1000);
+                linearLayout.findViewById(R.id.startSpam).setEnabled(false);
+                ((TextView) linearLayout2.findViewById(R.id.info)).setText("SPAMMING " + this.spamMode.lastName + " EVERY " + this.spamMode.secDurationEditText.getText().toString() + " SECONDS");
+            }
+        } catch (Exception e) {
+        }
+    }
+}
