@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import org.json.JSONObject;
 
@@ -41,7 +41,7 @@ public final class AddTaskFragment extends android.support.v4.app.n {
     private AdView topAdView;
 
     static void saveTask(AddTaskFragment fragment, JSONObject object) {
-        MainService service = ((AppMain) fragment.g()).mainService;
+        MainService service = ((AppMain) fragment.g()).service;
         new StringBuilder("Sending: ").append(Base64.encodeToString(object.toString().getBytes(), 0));
         service.webView.loadUrl("javascript:saveTask('" + Base64.encodeToString(object.toString().getBytes(), 0) + "');");
     }
@@ -61,7 +61,7 @@ public final class AddTaskFragment extends android.support.v4.app.n {
     }
 
     static void refreshTaskList(AddTaskFragment fragment) {
-        ((TaskListFragment) fragment.g().d().a("android:switcher:2131492988:0")).refresh();
+        ((TaskListFragment) fragment.g().d().a("android:switcher:2131492988:0")).loadTasks();
     }
 
     @Override
@@ -118,10 +118,10 @@ public final class AddTaskFragment extends android.support.v4.app.n {
         this.topAdView = (AdView) view.findViewById(R.id.adView);
         this.bottomAdView = (AdView) view.findViewById(R.id.adView2);
         if (prefs.getBoolean("ads", true) && !this.allFeaturesUnlocked) {
-            c_2 bottomRequest = new c_2.a().a("5CA716C3E35C30A75A689CC658BE9BB2").a();
-            c_2 topRequest = new c_2.a().a("5CA716C3E35C30A75A689CC658BE9BB2").a();
-            this.topAdView.a(bottomRequest);
-            this.bottomAdView.a(topRequest);
+            AdRequest bottomRequest = new AdRequest.Builder().a("5CA716C3E35C30A75A689CC658BE9BB2").a();
+            AdRequest topRequest = new AdRequest.Builder().a("5CA716C3E35C30A75A689CC658BE9BB2").a();
+            this.topAdView.loadAd(bottomRequest);
+            this.bottomAdView.loadAd(topRequest);
         }
         this.selectContactButton = (Button) view.findViewById(R.id.selectorContact);
         this.selectGroupButton = (Button) view.findViewById(R.id.selectorGroup);
@@ -176,9 +176,9 @@ public final class AddTaskFragment extends android.support.v4.app.n {
             ArrayAdapter adapter = new ArrayAdapter<>(fragment.g(), android.R.layout.select_dialog_singlechoice, names);
             listView.setAdapter(adapter);
             android.support.v7.a.l dialog = builder.b();
-            listView.setOnItemClickListener(new RecipientSelectedListener(fragment, listView, dialog));
+            listView.setOnItemClickListener(new ContactItemClickListener2(fragment, listView, dialog));
             listView.setTextFilterEnabled(true);
-            ((EditText) view.findViewById(R.id.EditBox)).addTextChangedListener(new RecipientFilterWatcher(fragment, adapter));
+            ((EditText) view.findViewById(R.id.EditBox)).addTextChangedListener(new SearchTextWatcher(fragment, adapter));
         } catch (Exception e) {
             Toast.makeText(fragment.f(), "Something not right. Restart Service", 1).show();
             fragment.g().finish();

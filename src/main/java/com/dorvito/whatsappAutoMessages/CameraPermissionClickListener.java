@@ -3,7 +3,7 @@ package com.dorvito.whatsappAutoMessages;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.a;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
@@ -26,7 +26,7 @@ final class CameraPermissionClickListener implements View.OnClickListener {
 
         // -1 is PackageManager.PERMISSION_DENIED; any other result is treated as granted.
         if (permissionCheck == -1) {
-            a.a(hostActivity, new String[]{Manifest.permission.CAMERA});
+            ActivityCompat.requestPermissions(hostActivity, new String[]{Manifest.permission.CAMERA});
         } else {
             //Already Granted Yay!
             Intent camerx1 = new Intent(mainActivity.getApplicationContext(), ReadQR.class);

@@ -11,7 +11,7 @@ final class ContactsButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AddTaskFragment.showNameList(this.contactActivity, "contactNames");
-        this.contactActivity.contactsState = "contactsDone";
+        AddTaskFragment.showRecipientDialog(this.contactActivity, "contactNames");
+        this.contactActivity.selectedId = "contactsDone";
     }
 }

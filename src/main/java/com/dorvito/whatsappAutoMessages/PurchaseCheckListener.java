@@ -21,7 +21,7 @@ final class PurchaseCheckListener implements BillingHelper.QueryInventoryListene
     }
 
     @Override
-    public final void onInventoryQueried(BillingResult billingresult, ProductInventory productinventory)
+    public final void onQueryInventoryFinished(BillingResult billingresult, ProductInventory productinventory)
     {
         // Nothing is written when licenseManager is null.
         if(activity.licenseManager == null)

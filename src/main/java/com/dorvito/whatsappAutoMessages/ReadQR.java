@@ -5,7 +5,7 @@ import android.view.SurfaceView;
 
 public class ReadQR extends android.support.v7.a.m {
     com.google.android.gms.vision.barcode.a barcodeDetector;
-    com.google.android.gms.vision.a cameraSource;
+    com.google.android.gms.vision.CameraSource cameraSource;
     SurfaceView cameraView;
 
     @Override
@@ -17,9 +17,9 @@ public class ReadQR extends android.support.v7.a.m {
         // 256 is the QR code barcode format
         barcodeDetectorBuilder.b.b = 256;
         this.barcodeDetector = new com.google.android.gms.vision.barcode.a(new com.google.android.gms.vision.barcode.internal.client.b(barcodeDetectorBuilder.a, barcodeDetectorBuilder.b), (byte) 0);
-        com.google.android.gms.vision.a.a_2 cameraSourceBuilder = new com.google.android.gms.vision.a.a_2(this, this.barcodeDetector);
-        com.google.android.gms.vision.a.a(cameraSourceBuilder.b);
-        com.google.android.gms.vision.a.a(cameraSourceBuilder.b, cameraSourceBuilder.b.new c(cameraSourceBuilder.a_4));
+        com.google.android.gms.vision.CameraSource.a_2 cameraSourceBuilder = new com.google.android.gms.vision.CameraSource.a_2(this, this.barcodeDetector);
+        com.google.android.gms.vision.CameraSource.a(cameraSourceBuilder.b);
+        com.google.android.gms.vision.CameraSource.a(cameraSourceBuilder.b, cameraSourceBuilder.b.new c(cameraSourceBuilder.a_4));
         this.cameraSource = cameraSourceBuilder.b;
         this.cameraView.getHolder().addCallback(new QrCameraCallback(this));
         this.barcodeDetector.b = new BarcodeDetectorProcessor(this);

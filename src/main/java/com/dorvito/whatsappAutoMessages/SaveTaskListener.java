@@ -26,7 +26,7 @@ final class SaveTaskListener implements android.view.View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        if(fragment.isStateValid())
+        if(AddTaskFragment.isSelectionValid(fragment))
         {
             String s = ((EditText)formView.findViewById(R.id.message)).getText().toString();
             (new StringBuilder("Would write: ")).append(s).append("  ").append(fragment.frequencyIndex).append(" ").append(fragment.pendingCount).append(" ").append(fragment.recipientName);
@@ -57,8 +57,8 @@ final class SaveTaskListener implements android.view.View.OnClickListener
                 // The reset clears recipientName and selectedTimeMillis but not selectedId, so the
                 // counter below still uses the saved type.
                 fragment.resetButton.callOnClick();
-                fragment.onTaskSaved();
-                fragment.addTaskIntoList(jsonobject);
+                AddTaskFragment.refreshTaskList(fragment);
+                AddTaskFragment.saveTask(fragment, jsonobject);
                 SharedPreferences trialPrefs = fragment.g().getSharedPreferences("trialDetails", 0);
                 SharedPreferences.Editor trialEditor = trialPrefs.edit();
                 trialEditor.putInt(fragment.selectedId, trialPrefs.getInt(fragment.selectedId, 0) + 1);

@@ -10,7 +10,7 @@ final class SelectGroupsListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.showDialogList("groupNames");
+        AddTaskFragment.showRecipientDialog(fragment, "groupNames");
         // Marks the task type as a group. On save this value is stored as the task's "type".
         fragment.selectedId = "groupsDone";
     }

@@ -17,20 +17,20 @@ final class ServiceStarter implements Runnable {
 
     @Override
     public void run() {
-        Intent service = new Intent(holder.listener.hostActivity, MainService.class);
+        Intent service = new Intent(holder.toggleListener.activity, MainService.class);
         service.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Starting as well as binding keeps the service running after the activity unbinds.
-        holder.listener.mainActivity.bindService(service, holder.listener.mainActivity.serviceConnection, Context.BIND_AUTO_CREATE);
+        holder.toggleListener.mainActivity.bindService(service, holder.toggleListener.mainActivity.serviceConnection, Context.BIND_AUTO_CREATE);
 
-        holder.listener.mainActivity.startService(service);
+        holder.toggleListener.mainActivity.startService(service);
 
         // NormalModeClickListener reads this label: text containing "start" means the engine is
         // off.
-        holder.listener.mainActivity.engineView.setText("\uF04D\n\nStop Engine");
+        holder.toggleListener.mainActivity.engineView.setText("\uF04D\n\nStop Engine");
 
 
-        holder.listener.mainActivity.progressDialog = ProgressDialog.show(holder.listener.hostActivity,
+        holder.toggleListener.mainActivity.progressDialog = ProgressDialog.show(holder.toggleListener.activity,
                 "Starting Scheduler Services", "Please be patient..", true);
     }
 }

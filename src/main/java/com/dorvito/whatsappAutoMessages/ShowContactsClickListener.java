@@ -11,6 +11,6 @@ final class ShowContactsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SpamMode.showNameList(this.spamMode, "contactNames");
+        SpamMode.showNameDialog(this.spamMode, "contactNames");
     }
 }

@@ -11,6 +11,6 @@ final class ShowGroupsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SpamMode.showNameList(this.spamMode, "groupNames");
+        SpamMode.showNameDialog(this.spamMode, "groupNames");
     }
 }

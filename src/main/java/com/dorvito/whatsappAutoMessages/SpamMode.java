@@ -20,7 +20,7 @@ import com.dorvito.whatsappAutoMessages.billing.BillingHelper;
 import com.dorvito.whatsappAutoMessages.billing.CallbackReceiver;
 import com.dorvito.whatsappAutoMessages.billing.Purchase;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import org.json.JSONObject;
 
@@ -57,8 +57,8 @@ public class SpamMode extends android.support.v7.a.m implements CallbackReceiver
         ArrayAdapter adapter = new ArrayAdapter<>(mode, android.R.layout.select_dialog_singlechoice, names);
         listView.setAdapter(adapter);
         android.support.v7.a.l dialog = builder.b();
-        listView.setOnItemClickListener(new NameSelectedListener(mode, listView, dialog));
-        ((EditText) view.findViewById(R.id.EditBox)).addTextChangedListener(new NameFilterWatcher(mode, adapter));
+        listView.setOnItemClickListener(new ContactItemClickListener(mode, listView, dialog));
+        ((EditText) view.findViewById(R.id.EditBox)).addTextChangedListener(new FilterTextWatcher(mode, adapter));
     }
 
     static void startSpamming(SpamMode mode, JSONObject object) {
@@ -89,8 +89,8 @@ public class SpamMode extends android.support.v7.a.m implements CallbackReceiver
         boolean LibertyTime = prefs.getBoolean("everything", false);
         boolean everything = LibertyTime;
         if (prefs.getBoolean("ads", true) && !everything) {
-            c_2 adRequest = new c_2.a().a("5CA716C3E35C30A75A689CC658BE9BB2").a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().a("5CA716C3E35C30A75A689CC658BE9BB2").a();
+            adView.loadAd(adRequest);
         }
 
         SharedPreferences boomboomPref = getSharedPreferences("boomboomDetails", MODE_PRIVATE);

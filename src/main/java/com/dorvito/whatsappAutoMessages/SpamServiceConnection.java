@@ -23,7 +23,7 @@ final class SpamServiceConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         Toast.makeText(this.spamMode.getApplicationContext(), "Service is connected", 0).show();
         this.spamMode.serviceBound = true;
-        this.spamMode.mainService = ((MainService.LocalBinder) iBinder).service;
+        this.spamMode.mainService = ((MainService.LocalBinder) iBinder).getService();
         this.spamMode.mainService.listener = this.spamMode;
     }
 }

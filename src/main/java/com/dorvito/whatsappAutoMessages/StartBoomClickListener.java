@@ -43,7 +43,7 @@ final class StartBoomClickListener implements View.OnClickListener {
                 new StringBuilder("boomboom IS ").append(this.spamMode.secDurationEditText.getText().toString());
                 jSONObject.put("message", URLEncoder.encode(obj, "UTF-8").replace("+", "%20"));
                 jSONObject.put("id", Base64.encodeToString(Long.toString(currentTimeMillis).getBytes(), 0).replace("\n", "").replace("\r", ""));
-                SpamMode.startSpam(this.spamMode, jSONObject);
+                SpamMode.startSpamming(this.spamMode, jSONObject);
                 SharedPreferences.Editor edit = this.spamMode.getSharedPreferences("boomboomDetails", 0).edit();
                 edit.putBoolean("enabled", true);
                 edit.putString("name", this.spamMode.lastName);

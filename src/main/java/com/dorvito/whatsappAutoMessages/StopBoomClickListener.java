@@ -15,7 +15,7 @@ final class StopBoomClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SpamMode.stopSpam(this.spamMode);
+        SpamMode.stopSpamming(this.spamMode);
         SharedPreferences.Editor edit = this.spamMode.getSharedPreferences("boomboomDetails", 0).edit();
         edit.putBoolean("enabled", false);
         edit.commit();

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for Google Mobile Ads' ad request and its builder, under the shrunk builder methods the
+ * app calls.
+ */
+package com.google.android.gms.ads;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AdRequest {
+    final List<String> testDevices;
+
+    AdRequest(List<String> testDevices) {
+        this.testDevices = testDevices;
+    }
+
+    public static final class Builder {
+        private final List<String> testDevices = new ArrayList<>();
+
+        /** addTestDevice */
+        public Builder a(String testDevice) {
+            testDevices.add(testDevice);
+            return this;
+        }
+
+        /** build */
+        public AdRequest a() {
+            return new AdRequest(testDevices);
+        }
+    }
+}
