@@ -13,6 +13,7 @@ import com.android.vending.billing.StoreBillingStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -42,6 +43,15 @@ final class Host {
         ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
         info.service = name;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(info));
+        return service;
+    }
+
+    /** Starts the engine as a user would: overlay permission given, a tap on the engine action. */
+    static MainService startEngine(MainActivity activity) {
+        ShadowSettings.setCanDrawOverlays(true);
+        MainService service = createService();
+        activity.engineView.performClick();
+        waitFor(() -> activity.serviceBound);
         return service;
     }
 
