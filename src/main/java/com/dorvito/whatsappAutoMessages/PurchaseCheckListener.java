@@ -47,8 +47,8 @@ final class PurchaseCheckListener implements BillingHelper.QueryInventoryListene
             android.os.Process.killProcess(android.os.Process.myPid());
         }
         // A valid spam_mode purchase sets "spam_mode". Otherwise "everything" is set false here
-        // and may be set true again below. paid ends up decided by the everything check, since it
-        // runs last.
+        // and may be set true again below. paid is true when either spam_mode or everything is
+        // valid.
         if(spamModePurchase == null || !activity.isValidLicense(spamModePurchase))
         {
             editor.putBoolean("everything", false);
@@ -61,7 +61,6 @@ final class PurchaseCheckListener implements BillingHelper.QueryInventoryListene
         if(everythingPurchase == null || !activity.isValidLicense(everythingPurchase))
         {
             editor.putBoolean("everything", false);
-            activity.paid = false;
         } else
         {
             editor.putBoolean("everything", true);
