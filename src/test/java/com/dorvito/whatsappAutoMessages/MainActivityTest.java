@@ -65,6 +65,7 @@ public class MainActivityTest {
 
         coverFlow.getChildAt(3).performClick();
         assertEquals(android.Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
 
         coverFlow.getChildAt(4).performClick();
         assertEquals("market://details?id=com.dorvito.whatsappAutoMessages", nextStarted().getDataString());
