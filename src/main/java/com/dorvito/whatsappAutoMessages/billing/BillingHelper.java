@@ -48,6 +48,7 @@ public final class BillingHelper {
         intent.setPackage("com.android.vending");
         serviceConnection = new BillingServiceConnection(this, listener);
         if (!context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+            serviceConnection = null;
             listener.onSetupFinished(new BillingResult(3, "Billing service unavailable on device."));
         }
     }
