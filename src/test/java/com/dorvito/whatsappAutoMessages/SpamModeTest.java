@@ -3,6 +3,7 @@ package com.dorvito.whatsappAutoMessages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -92,7 +91,7 @@ public class SpamModeTest {
         assertEquals("Going for Work Team", spam.selectedNameText.getText().toString());
 
         spam.changeSelectorButton.performClick();
-        assertEquals(null, spam.lastName);
+        assertNull(spam.lastName);
         assertEquals(View.VISIBLE, spam.selectorGroupButton.getVisibility());
 
         spam.refreshListButton.performClick();
