@@ -55,7 +55,7 @@ final class StartBoomClickListener implements View.OnClickListener {
                 linearLayout.startAnimation(loadAnimation);
                 linearLayout.setVisibility(8);
                 LinearLayout linearLayout2 = (LinearLayout) this.spamMode.findViewById(R.id.boomOn);
-                linearLayout2.setVisibility(4);
+                linearLayout2.setVisibility(0);
                 linearLayout2.startAnimation(loadAnimation2);
                 linearLayout2.postDelayed(new EnableStopBoomRunnable(this, linearLayout2), 1000);
                 linearLayout.findViewById(R.id.startSpam).setEnabled(false);

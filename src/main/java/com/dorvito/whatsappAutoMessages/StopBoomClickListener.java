@@ -27,7 +27,7 @@ final class StopBoomClickListener implements View.OnClickListener {
         linearLayout2.setVisibility(8);
         linearLayout.postDelayed(new EnableStartSpamRunnable(this, linearLayout), 1000);
         linearLayout2.findViewById(R.id.stopBoomBoom).setEnabled(false);
-        linearLayout.setVisibility(4);
+        linearLayout.setVisibility(0);
         linearLayout.startAnimation(loadAnimation2);
     }
 }
