@@ -20,6 +20,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +54,9 @@ public class MainActivityTest {
     public void eachCoverflowItemRunsItsAction() {
         ViewGroup coverFlow = activity.findViewById(R.id.coverflow);
         assertEquals(5, coverFlow.getChildCount());
+        String[] words = {"Engine", "Normal Mode", "SPAM Mode", "Authenticate", "Rate"};
+        for (int i = 0; i < 5; i++)
+            assertEquals(words[i], ((TextView) coverFlow.getChildAt(i)).getText().toString());
 
         coverFlow.getChildAt(0).performClick();
         assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", nextStarted().getAction());

@@ -2,7 +2,6 @@ package com.dorvito.whatsappAutoMessages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.os.Looper;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -19,6 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.vending.billing.StoreBillingStandIn;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,6 +119,9 @@ public class SpamModeTest {
         assertTrue(lastUrl(spam).startsWith("javascript:doBoomBoom('"));
         assertTrue(app.getSharedPreferences("boomboomDetails", 0).getBoolean("enabled", false));
         assertEquals("SPAMMING Alice EVERY 10 SECONDS", ((TextView) spam.findViewById(R.id.info)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, spam.findViewById(R.id.boomOn).getVisibility());
+        assertTrue(spam.stopSpamButton.isEnabled());
 
         SpamMode again = Robolectric.buildActivity(SpamMode.class).setup().get();
         assertEquals(View.GONE, again.findViewById(R.id.boomNotOn).getVisibility());
@@ -128,6 +133,8 @@ public class SpamModeTest {
         assertEquals("javascript:stopBoomBoom();", lastUrl(spam));
         assertFalse(app.getSharedPreferences("boomboomDetails", 0).getBoolean("enabled", true));
         assertEquals(View.GONE, spam.findViewById(R.id.boomOn).getVisibility());
-        assertNotEquals(View.GONE, spam.findViewById(R.id.boomNotOn).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, spam.findViewById(R.id.boomNotOn).getVisibility());
+        assertTrue(spam.startSpamButton.isEnabled());
     }
 }
