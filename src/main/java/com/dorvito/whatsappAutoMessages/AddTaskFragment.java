@@ -43,7 +43,7 @@ public final class AddTaskFragment extends android.support.v4.app.n {
     static void saveTask(AddTaskFragment fragment, JSONObject object) {
         MainService service = ((AppMain) fragment.g()).service;
         new StringBuilder("Sending: ").append(Base64.encodeToString(object.toString().getBytes(), 0));
-        service.webView.loadUrl("javascript:saveTask('" + Base64.encodeToString(object.toString().getBytes(), 0) + "');");
+        service.webView.loadUrl("javascript:saveTask('" + Base64.encodeToString(object.toString().getBytes(), Base64.NO_WRAP) + "');");
     }
 
     static boolean isSelectionValid(AddTaskFragment fragment) {

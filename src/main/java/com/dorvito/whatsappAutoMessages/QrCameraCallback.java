@@ -2,6 +2,7 @@ package com.dorvito.whatsappAutoMessages;
 
 import android.support.v4.app.ActivityCompat;
 import android.view.SurfaceHolder;
+import android.widget.Toast;
 
 import com.google.android.gms.vision.CameraSource;
 
@@ -21,7 +22,7 @@ final class QrCameraCallback implements SurfaceHolder.Callback {
                 this.qrReader.cameraSource.start(this.qrReader.cameraView.getHolder());
             }
         } catch (IOException e) {
-            e.getMessage();
+            Toast.makeText(this.qrReader.getApplicationContext(), "Could not start the camera: " + e.getMessage(), 1).show();
         }
     }
 

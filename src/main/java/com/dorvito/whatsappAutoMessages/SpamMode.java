@@ -48,7 +48,12 @@ public class SpamMode extends android.support.v7.a.m implements CallbackReceiver
     }
 
     static void showNameDialog(SpamMode mode, String prefsName) {
-        String[] names = mode.getSharedPreferences(prefsName, 0).getString("names", null).split("\\r?\\n");
+        String stored = mode.getSharedPreferences(prefsName, 0).getString("names", null);
+        if (stored == null) {
+            Toast.makeText(mode, "Something not right. Restart Service", 1).show();
+            return;
+        }
+        String[] names = stored.split("\\r?\\n");
         android.support.v7.a.l.a builder = new android.support.v7.a.l.a(mode);
         View view = mode.getLayoutInflater().inflate(R.layout.user_dialog, null);
         builder.a(view);
@@ -64,7 +69,7 @@ public class SpamMode extends android.support.v7.a.m implements CallbackReceiver
     static void startSpamming(SpamMode mode, JSONObject object) {
         MainService service = mode.mainService;
         new StringBuilder("Sending: ").append(Base64.encodeToString(object.toString().getBytes(), 0));
-        service.webView.loadUrl("javascript:doBoomBoom('" + Base64.encodeToString(object.toString().getBytes(), 0) + "');");
+        service.webView.loadUrl("javascript:doBoomBoom('" + Base64.encodeToString(object.toString().getBytes(), Base64.NO_WRAP) + "');");
     }
 
     @Override

@@ -61,7 +61,10 @@ final class StartBoomClickListener implements View.OnClickListener {
                 linearLayout.findViewById(R.id.startSpam).setEnabled(false);
                 ((TextView) linearLayout2.findViewById(R.id.info)).setText("SPAMMING " + this.spamMode.lastName + " EVERY " + this.spamMode.secDurationEditText.getText().toString() + " SECONDS");
             }
+        } catch (NumberFormatException e) {
+            Toast.makeText(this.spamMode.getApplicationContext(), "Allowed time is 5 seconds to 900 seconds (15 minutes)", 1).show();
         } catch (Exception e) {
+            Toast.makeText(this.spamMode.getApplicationContext(), "Something not right. Restart Service", 1).show();
         }
     }
 }

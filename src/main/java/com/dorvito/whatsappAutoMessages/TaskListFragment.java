@@ -153,6 +153,8 @@ public final class TaskListFragment extends android.support.v4.app.n {
 
                 try {
                     obk = new JSONObject(entry.getValue().toString());
+                    // Read before any list is added to, so a task without a valid time is skipped whole.
+                    long time = Long.parseLong(obk.get("time").toString());
                     // Names are stored with spaces as "%20". Swapping these for "+" lets
                     // URLDecoder turn them back into spaces, e.g. "a%20b" becomes "a+b", then "a
                     // b".
@@ -163,7 +165,7 @@ public final class TaskListFragment extends android.support.v4.app.n {
 
                     obk.toString();
                     // One-time tasks whose time has already passed are highlighted
-                    if (Long.parseLong(obk.get("time").toString()) <= Calendar.getInstance().getTimeInMillis() && obk.get("frequency").toString().equals("Once")) {
+                    if (time <= Calendar.getInstance().getTimeInMillis() && obk.get("frequency").toString().equals("Once")) {
                         highlighted.add(true);
                     } else {
                         highlighted.add(false);

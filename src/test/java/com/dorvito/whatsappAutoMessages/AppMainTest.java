@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -91,13 +92,15 @@ public class AppMainTest {
 
         storeTask("past", "Bob%20Smith", "Once", 1000, "contactsDone");
         storeTask("hourly", "Family", "Every Hour", System.currentTimeMillis() + 60000, "groupsDone");
+        app.getSharedPreferences("allTaskList", 0).edit().putString("timeless", new JSONObject().put("name", "Ann")
+                .put("id", "timeless").put("frequency", "Daily").put("type", "contactsDone").toString()).commit();
         app.getSharedPreferences("trialDetails", 0).edit().putInt("groupsDone", 1).commit();
         app.getSharedPreferences("paidDetails", 0).edit().putBoolean("ads", false).commit();
         AppMain appMain = openNormalMode();
         assertEquals(View.GONE, taskList(appMain).rootView.findViewById(R.id.adView3).getVisibility());
         ListView list = shownList(appMain);
         assertEquals(2, list.getAdapter().getCount());
-        for (int i = 0; i < 2; i++) {
+        for (int i = 1; i >= 0; i--) {
             View row = list.getAdapter().getView(i, null, list);
             String name = ((TextView) row.findViewById(R.id.name)).getText().toString();
             String frequency = ((TextView) row.findViewById(R.id.frequency)).getText().toString();
@@ -151,7 +154,8 @@ public class AppMainTest {
 
         String stored = (String) app.getSharedPreferences("allTaskList", 0).getAll().values().iterator().next();
         assertTrue(stored, stored.contains("\"name\":\"Bob%20Smith\"") && stored.contains("\"frequency\":\"Daily\""));
-        assertTrue(shadowOf(service.webView).getLastLoadedUrl().startsWith("javascript:saveTask('"));
+        assertEquals("javascript:saveTask('" + Base64.encodeToString(stored.getBytes(), Base64.NO_WRAP) + "');",
+                shadowOf(service.webView).getLastLoadedUrl());
         assertEquals(1, shownList(appMain).getAdapter().getCount());
         assertNull(form.recipientName);
         assertEquals(0, form.selectedTimeMillis);

@@ -82,6 +82,8 @@ public class SpamModeTest {
         SpamMode spam = openPaid();
         assertSame(spam, spam.mainService.listener);
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        spam.selectorContactButton.performClick();
+        assertEquals("Something not right. Restart Service", ShadowToast.getTextOfLatestToast());
 
         spam.selectorGroupButton.performClick();
         Dialog names = ShadowDialog.getLatestDialog();
@@ -116,7 +118,7 @@ public class SpamModeTest {
         spam.secDurationEditText.setText("10");
         ((EditText) spam.findViewById(R.id.message)).setText("Wake up");
         spam.startSpamButton.performClick();
-        assertTrue(lastUrl(spam).startsWith("javascript:doBoomBoom('"));
+        assertTrue(lastUrl(spam), lastUrl(spam).startsWith("javascript:doBoomBoom('") && !lastUrl(spam).contains("\n"));
         assertTrue(app.getSharedPreferences("boomboomDetails", 0).getBoolean("enabled", false));
         assertEquals("SPAMMING Alice EVERY 10 SECONDS", ((TextView) spam.findViewById(R.id.info)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
