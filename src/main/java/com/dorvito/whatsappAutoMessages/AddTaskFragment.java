@@ -1,5 +1,7 @@
 package com.dorvito.whatsappAutoMessages;
 
+import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Base64;
@@ -19,7 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 
 import org.json.JSONObject;
 
-public final class AddTaskFragment extends android.support.v4.app.n {
+public final class AddTaskFragment extends Fragment {
     boolean allFeaturesUnlocked = false;
     private AdView bottomAdView;
     Button changeSelectorButton;
@@ -41,7 +43,7 @@ public final class AddTaskFragment extends android.support.v4.app.n {
     private AdView topAdView;
 
     static void saveTask(AddTaskFragment fragment, JSONObject object) {
-        MainService service = ((AppMain) fragment.g()).service;
+        MainService service = ((AppMain) fragment.getActivity()).service;
         new StringBuilder("Sending: ").append(Base64.encodeToString(object.toString().getBytes(), 0));
         service.webView.loadUrl("javascript:saveTask('" + Base64.encodeToString(object.toString().getBytes(), Base64.NO_WRAP) + "');");
     }
@@ -49,11 +51,11 @@ public final class AddTaskFragment extends android.support.v4.app.n {
     static boolean isSelectionValid(AddTaskFragment fragment) {
         boolean valid = false;
         if (fragment.recipientName == null) {
-            Toast.makeText(fragment.f(), "Select Contact/Group?", 0).show();
+            Toast.makeText(fragment.getContext(), "Select Contact/Group?", 0).show();
         } else if (fragment.recipientName.equals("")) {
-            Toast.makeText(fragment.f(), "Select Contact/Group?", 0).show();
+            Toast.makeText(fragment.getContext(), "Select Contact/Group?", 0).show();
         } else if (fragment.selectedTimeMillis == 0L) {
-            Toast.makeText(fragment.f(), "Select a valid date/time?", 0).show();
+            Toast.makeText(fragment.getContext(), "Select a valid date/time?", 0).show();
         } else {
             valid = true;
         }
@@ -61,22 +63,22 @@ public final class AddTaskFragment extends android.support.v4.app.n {
     }
 
     static void refreshTaskList(AddTaskFragment fragment) {
-        ((TaskListFragment) fragment.g().d().a("android:switcher:2131492988:0")).loadTasks();
+        ((TaskListFragment) fragment.getActivity().getFragmentManager().findFragmentByTag(AppMain.TASK_LIST_TAG)).loadTasks();
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
         if (!(this.topAdView == null || this.bottomAdView == null)) {
             this.topAdView.a();
             this.bottomAdView.a();
         }
-        SharedPreferences prefs = g().getSharedPreferences("paidDetails", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("paidDetails", 0);
         if (prefs.getBoolean("everything", false)) {
             this.allFeaturesUnlocked = true;
         } else if (!prefs.getBoolean("message_count_limit", true)) {
@@ -92,9 +94,9 @@ public final class AddTaskFragment extends android.support.v4.app.n {
     }
 
     final void enforceFreeLimit() {
-        SharedPreferences prefs1 = g().getSharedPreferences("trialDetails", 0);
+        SharedPreferences prefs1 = getActivity().getSharedPreferences("trialDetails", 0);
         if (prefs1.getInt("groupsDone", 0) + prefs1.getInt("contactsDone", 0) >= 10) {
-            Toast.makeText(f(), "You've exceeded your limit in free version. Please purchase Full version to add more.", 1).show();
+            Toast.makeText(getContext(), "You've exceeded your limit in free version. Please purchase Full version to add more.", 1).show();
             this.selectGroupButton.setEnabled(false);
             this.selectContactButton.setEnabled(false);
             this.submitButton.setEnabled(false);
@@ -102,16 +104,16 @@ public final class AddTaskFragment extends android.support.v4.app.n {
             this.refreshListButton.setEnabled(false);
         }
         if (prefs1.getInt("groupsDone", 0) >= 2) {
-            Toast.makeText(f(), "You've exceeded your limit in free version. Please purchase Full version to add more.", 1).show();
+            Toast.makeText(getContext(), "You've exceeded your limit in free version. Please purchase Full version to add more.", 1).show();
             this.selectGroupButton.setEnabled(false);
         }
         new StringBuilder("Groups: ").append(prefs1.getInt("groupsDone", 0)).append("   ").append(prefs1.getInt("contactsDone", 0)).append(" - contacts");
     }
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_add_task, container, false);
-        SharedPreferences prefs = g().getSharedPreferences("paidDetails", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("paidDetails", 0);
         if (prefs.getBoolean("everything", false)) {
             this.allFeaturesUnlocked = true;
         }
@@ -139,7 +141,7 @@ public final class AddTaskFragment extends android.support.v4.app.n {
         this.selectGroupButton.setOnClickListener(new SelectGroupsListener(this));
         this.timePickButton.setOnClickListener(new PickDateTimeListener(this));
         String[] frequencies = new String[]{"Once", "Every 30 Min", "Every Hour", "Every 2 Hours", "Daily", "Weekly", "Monthly"};
-        this.frequencySpinner.setAdapter(new ArrayAdapter<>(g(), android.R.layout.simple_spinner_dropdown_item, frequencies));
+        this.frequencySpinner.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, frequencies));
         this.submitButton.setOnClickListener(new SaveTaskListener(this, view));
         this.changeSelectorButton.setOnClickListener(new ShowTaskFormListener(this));
         this.changeTimeButton.setOnClickListener(new HideTaskFormListener(this));
@@ -148,40 +150,40 @@ public final class AddTaskFragment extends android.support.v4.app.n {
     }
 
     @Override
-    public final void p() {
+    public final void onPause() {
         if (!(this.topAdView == null || this.bottomAdView == null)) {
             this.topAdView.b();
             this.bottomAdView.b();
         }
-        super.p();
+        super.onPause();
     }
 
     @Override
-    public final void q() {
+    public final void onDestroy() {
         if (!(this.topAdView == null || this.bottomAdView == null)) {
             this.topAdView.c();
             this.bottomAdView.c();
         }
-        super.q();
+        super.onDestroy();
     }
 
     static void showRecipientDialog(AddTaskFragment fragment, String prefsName) {
         try {
-            String[] names = fragment.g().getSharedPreferences(prefsName, 0).getString("names", null).split("\\r?\\n");
-            android.support.v7.a.l.a builder = new android.support.v7.a.l.a(fragment.f());
-            View view = fragment.g().getLayoutInflater().inflate(R.layout.user_dialog, null);
-            builder.a(view);
-            builder.a("Select A Recipient");
+            String[] names = fragment.getActivity().getSharedPreferences(prefsName, 0).getString("names", null).split("\\r?\\n");
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
+            View view = fragment.getActivity().getLayoutInflater().inflate(R.layout.user_dialog, null);
+            builder.setView(view);
+            builder.setTitle("Select A Recipient");
             ListView listView = (ListView) view.findViewById(R.id.List);
-            ArrayAdapter adapter = new ArrayAdapter<>(fragment.g(), android.R.layout.select_dialog_singlechoice, names);
+            ArrayAdapter adapter = new ArrayAdapter<>(fragment.getActivity(), android.R.layout.select_dialog_singlechoice, names);
             listView.setAdapter(adapter);
-            android.support.v7.a.l dialog = builder.b();
+            AlertDialog dialog = builder.show();
             listView.setOnItemClickListener(new ContactItemClickListener2(fragment, listView, dialog));
             listView.setTextFilterEnabled(true);
             ((EditText) view.findViewById(R.id.EditBox)).addTextChangedListener(new SearchTextWatcher(fragment, adapter));
         } catch (Exception e) {
-            Toast.makeText(fragment.f(), "Something not right. Restart Service", 1).show();
-            fragment.g().finish();
+            Toast.makeText(fragment.getContext(), "Something not right. Restart Service", 1).show();
+            fragment.getActivity().finish();
         }
     }
 }

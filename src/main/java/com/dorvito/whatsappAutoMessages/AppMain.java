@@ -1,5 +1,6 @@
 package com.dorvito.whatsappAutoMessages;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -8,7 +9,7 @@ import android.os.Bundle;
 /**
  * Normal mode: the task list and the add-task form, two pages in the container R.id.pager.
  */
-public class AppMain extends android.support.v7.a.m implements SpamController {
+public class AppMain extends Activity implements SpamController {
     static final String TASK_LIST_TAG = "android:switcher:2131492988:0";
     static final String ADD_TASK_TAG = "android:switcher:2131492988:1";
 

@@ -16,11 +16,11 @@ final class ClearCacheListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((AppMain) fragment.g()).service.fetchDetails();
-        fragment.g().getSharedPreferences("contactNames", Context.MODE_PRIVATE).edit().clear().commit();
-        fragment.g().getSharedPreferences("groupNames", Context.MODE_PRIVATE).edit().clear().commit();
+        ((AppMain) fragment.getActivity()).service.fetchDetails();
+        fragment.getActivity().getSharedPreferences("contactNames", Context.MODE_PRIVATE).edit().clear().commit();
+        fragment.getActivity().getSharedPreferences("groupNames", Context.MODE_PRIVATE).edit().clear().commit();
         // The refresh button is disabled here and not re-enabled by this listener.
         fragment.refreshListButton.setEnabled(false);
-        Toast.makeText(fragment.f(), "Please wait", Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.getContext(), "Please wait", Toast.LENGTH_LONG).show();
     }
 }

@@ -1,15 +1,16 @@
 package com.dorvito.whatsappAutoMessages;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
 final class ContactItemClickListener implements AdapterView.OnItemClickListener {
-    final android.support.v7.a.l dialog;
+    final AlertDialog dialog;
     final ListView listView;
     final SpamMode spamMode;
 
-    ContactItemClickListener(SpamMode spamMode, ListView listView, android.support.v7.a.l dialog) {
+    ContactItemClickListener(SpamMode spamMode, ListView listView, AlertDialog dialog) {
         this.spamMode = spamMode;
         this.listView = listView;
         this.dialog = dialog;

@@ -1,5 +1,6 @@
 package com.dorvito.whatsappAutoMessages;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -10,7 +11,7 @@ import android.widget.ListView;
 final class ContactItemClickListener2 implements android.widget.AdapterView.OnItemClickListener
 {
 
-    ContactItemClickListener2(AddTaskFragment addTaskFragment, ListView listview, android.support.v7.a.l alertDialog)
+    ContactItemClickListener2(AddTaskFragment addTaskFragment, ListView listview, AlertDialog alertDialog)
     {
         fragment = addTaskFragment;
         dialogList = listview;
@@ -34,6 +35,6 @@ final class ContactItemClickListener2 implements android.widget.AdapterView.OnIt
     }
 
     final AddTaskFragment fragment;
-    final android.support.v7.a.l dialog;
+    final AlertDialog dialog;
     final ListView dialogList;
 }

@@ -1,5 +1,6 @@
 package com.dorvito.whatsappAutoMessages;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +20,7 @@ import com.dorvito.whatsappAutoMessages.coverflow.core.CoverFlow;
 /**
  * The main screen: the coverflow of the five actions, help and purchase.
  */
-public class MainActivity extends android.support.v7.a.m implements SpamController, CallbackReceiver.Callback {
+public class MainActivity extends Activity implements SpamController, CallbackReceiver.Callback {
     TextView engineView;
     TextView startAppView;
     TextView spamModeView;

@@ -16,7 +16,7 @@ final class PickDateTimeListener implements android.view.View.OnClickListener
     {
         // Opens a dialog with date and time pickers. Its OK button stores the chosen moment in the
         // fragment.
-        Dialog dialog = new Dialog(fragment.f());
+        Dialog dialog = new Dialog(fragment.getContext());
         dialog.setContentView(R.layout.date_time_select);
         dialog.setTitle("Pick Date/Time");
         dialog.findViewById(R.id.ok).setOnClickListener(new DateTimePickedListener(this, dialog));

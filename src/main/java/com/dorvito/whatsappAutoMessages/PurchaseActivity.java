@@ -1,5 +1,6 @@
 package com.dorvito.whatsappAutoMessages;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -11,7 +12,7 @@ import com.dorvito.whatsappAutoMessages.billing.Purchase;
 /**
  * The purchase screen: a buy button per item, and the restore ID.
  */
-public class PurchaseActivity extends android.support.v7.a.m implements CallbackReceiver.Callback {
+public class PurchaseActivity extends Activity implements CallbackReceiver.Callback {
     static final int PURCHASE_REQUEST = 10001;
 
     BillingHelper billingHelper;

@@ -1,9 +1,10 @@
 package com.dorvito.whatsappAutoMessages;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.SurfaceView;
 
-public class ReadQR extends android.support.v7.a.m {
+public class ReadQR extends Activity {
     com.google.android.gms.vision.barcode.a barcodeDetector;
     com.google.android.gms.vision.CameraSource cameraSource;
     SurfaceView cameraView;

@@ -30,7 +30,7 @@ final class SaveTaskListener implements android.view.View.OnClickListener
         {
             String s = ((EditText)formView.findViewById(R.id.message)).getText().toString();
             (new StringBuilder("Would write: ")).append(s).append("  ").append(fragment.frequencyIndex).append(" ").append(fragment.pendingCount).append(" ").append(fragment.recipientName);
-            SharedPreferences taskPrefs = fragment.g().getSharedPreferences("allTaskList", 0);
+            SharedPreferences taskPrefs = fragment.getActivity().getSharedPreferences("allTaskList", 0);
             try
             {
                 long now = System.currentTimeMillis();
@@ -59,7 +59,7 @@ final class SaveTaskListener implements android.view.View.OnClickListener
                 fragment.resetButton.callOnClick();
                 AddTaskFragment.refreshTaskList(fragment);
                 AddTaskFragment.saveTask(fragment, jsonobject);
-                SharedPreferences trialPrefs = fragment.g().getSharedPreferences("trialDetails", 0);
+                SharedPreferences trialPrefs = fragment.getActivity().getSharedPreferences("trialDetails", 0);
                 SharedPreferences.Editor trialEditor = trialPrefs.edit();
                 trialEditor.putInt(fragment.selectedId, trialPrefs.getInt(fragment.selectedId, 0) + 1);
                 trialEditor.commit();

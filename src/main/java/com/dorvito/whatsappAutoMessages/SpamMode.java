@@ -1,6 +1,8 @@
 package com.dorvito.whatsappAutoMessages;
 
+import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
@@ -24,7 +26,7 @@ import com.google.android.gms.ads.AdRequest;
 
 import org.json.JSONObject;
 
-public class SpamMode extends android.support.v7.a.m implements CallbackReceiver.Callback, SpamController {
+public class SpamMode extends Activity implements CallbackReceiver.Callback, SpamController {
     Button changeSelectorButton;
     String lastName;
     Button refreshListButton;
@@ -54,14 +56,14 @@ public class SpamMode extends android.support.v7.a.m implements CallbackReceiver
             return;
         }
         String[] names = stored.split("\\r?\\n");
-        android.support.v7.a.l.a builder = new android.support.v7.a.l.a(mode);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mode);
         View view = mode.getLayoutInflater().inflate(R.layout.user_dialog, null);
-        builder.a(view);
-        builder.a("List");
+        builder.setView(view);
+        builder.setTitle("List");
         ListView listView = (ListView) view.findViewById(R.id.List);
         ArrayAdapter adapter = new ArrayAdapter<>(mode, android.R.layout.select_dialog_singlechoice, names);
         listView.setAdapter(adapter);
-        android.support.v7.a.l dialog = builder.b();
+        AlertDialog dialog = builder.show();
         listView.setOnItemClickListener(new ContactItemClickListener(mode, listView, dialog));
         ((EditText) view.findViewById(R.id.EditBox)).addTextChangedListener(new FilterTextWatcher(mode, adapter));
     }

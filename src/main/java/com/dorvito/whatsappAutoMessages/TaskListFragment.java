@@ -1,5 +1,6 @@
 package com.dorvito.whatsappAutoMessages;
 
+import android.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
  * Lists the tasks stored in the "allTaskList" preferences. An ad banner shows unless the
  * "paidDetails" flags turn it off.
  */
-public final class TaskListFragment extends android.support.v4.app.n {
+public final class TaskListFragment extends Fragment {
 
 
     View rootView;
@@ -39,17 +40,17 @@ public final class TaskListFragment extends android.support.v4.app.n {
     boolean everythingEnabled = false;
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
 
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
 
-        SharedPreferences prefki = g().getSharedPreferences("paidDetails", Context.MODE_PRIVATE);
+        SharedPreferences prefki = getActivity().getSharedPreferences("paidDetails", Context.MODE_PRIVATE);
         // This check runs before "everything" is read below, so it sees the value set by an
         // earlier read.
         if (prefki.getBoolean("ads", true) == false || everythingEnabled) {
@@ -64,30 +65,30 @@ public final class TaskListFragment extends android.support.v4.app.n {
     }
 
     @Override
-    public final void p() {
+    public final void onPause() {
         // adView is only assigned when the view is inflated, so it can still be null here.
         if (adView != null) {
             adView.b();
         }
-        super.p();
+        super.onPause();
     }
 
     @Override
-    public final void q() {
+    public final void onDestroy() {
         if (adView != null) {
             adView.c();
         }
-        super.q();
+        super.onDestroy();
     }
 
     @Override
-    public final View a(LayoutInflater i, ViewGroup v) {
+    public final View onCreateView(LayoutInflater i, ViewGroup v, Bundle savedInstanceState) {
         rootView = i.inflate(R.layout.fragment_task_list, v, false);
 
         adView = (AdView) rootView.findViewById(R.id.adView3);
 
 
-        SharedPreferences prefki = g().getSharedPreferences("paidDetails", Context.MODE_PRIVATE);
+        SharedPreferences prefki = getActivity().getSharedPreferences("paidDetails", Context.MODE_PRIVATE);
 
         if (prefki.getBoolean("everything", false))
             everythingEnabled = true;
@@ -122,7 +123,7 @@ public final class TaskListFragment extends android.support.v4.app.n {
      * frequency, type and time.
      */
     public final void loadTasks() {
-        SharedPreferences prefki = g().getSharedPreferences("allTaskList", Context.MODE_PRIVATE);
+        SharedPreferences prefki = getActivity().getSharedPreferences("allTaskList", Context.MODE_PRIVATE);
 
         // An empty preferences map prints as "{}", meaning no tasks are stored.
         if (prefki.getAll().toString().equals("{}")) {
@@ -182,7 +183,7 @@ public final class TaskListFragment extends android.support.v4.app.n {
                 }
             }
 
-            TaskListAdapter adapterList = new TaskListAdapter(f(), names, ids, freqs, highlighted, times, types);
+            TaskListAdapter adapterList = new TaskListAdapter(getContext(), names, ids, freqs, highlighted, times, types);
             tasksList.setAdapter(adapterList);
 
         }
