@@ -75,8 +75,8 @@ public final class AddTaskFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         if (!(this.topAdView == null || this.bottomAdView == null)) {
-            this.topAdView.a();
-            this.bottomAdView.a();
+            this.topAdView.resume();
+            this.bottomAdView.resume();
         }
         SharedPreferences prefs = getActivity().getSharedPreferences("paidDetails", 0);
         if (prefs.getBoolean("everything", false)) {
@@ -120,10 +120,10 @@ public final class AddTaskFragment extends Fragment {
         this.topAdView = (AdView) view.findViewById(R.id.adView);
         this.bottomAdView = (AdView) view.findViewById(R.id.adView2);
         if (prefs.getBoolean("ads", true) && !this.allFeaturesUnlocked) {
-            AdRequest bottomRequest = new AdRequest.Builder().a("5CA716C3E35C30A75A689CC658BE9BB2").a();
-            AdRequest topRequest = new AdRequest.Builder().a("5CA716C3E35C30A75A689CC658BE9BB2").a();
-            this.topAdView.loadAd(bottomRequest);
-            this.bottomAdView.loadAd(topRequest);
+            AdRequest topRequest = new AdRequest.Builder().addTestDevice("5CA716C3E35C30A75A689CC658BE9BB2").build();
+            AdRequest bottomRequest = new AdRequest.Builder().addTestDevice("5CA716C3E35C30A75A689CC658BE9BB2").build();
+            this.topAdView.loadAd(topRequest);
+            this.bottomAdView.loadAd(bottomRequest);
         }
         this.selectContactButton = (Button) view.findViewById(R.id.selectorContact);
         this.selectGroupButton = (Button) view.findViewById(R.id.selectorGroup);
@@ -152,8 +152,8 @@ public final class AddTaskFragment extends Fragment {
     @Override
     public final void onPause() {
         if (!(this.topAdView == null || this.bottomAdView == null)) {
-            this.topAdView.b();
-            this.bottomAdView.b();
+            this.topAdView.pause();
+            this.bottomAdView.pause();
         }
         super.onPause();
     }
@@ -161,8 +161,8 @@ public final class AddTaskFragment extends Fragment {
     @Override
     public final void onDestroy() {
         if (!(this.topAdView == null || this.bottomAdView == null)) {
-            this.topAdView.c();
-            this.bottomAdView.c();
+            this.topAdView.destroy();
+            this.bottomAdView.destroy();
         }
         super.onDestroy();
     }

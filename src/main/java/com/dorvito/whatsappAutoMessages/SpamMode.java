@@ -96,7 +96,7 @@ public class SpamMode extends Activity implements CallbackReceiver.Callback, Spa
         boolean LibertyTime = prefs.getBoolean("everything", false);
         boolean everything = LibertyTime;
         if (prefs.getBoolean("ads", true) && !everything) {
-            AdRequest adRequest = new AdRequest.Builder().a("5CA716C3E35C30A75A689CC658BE9BB2").a();
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice("5CA716C3E35C30A75A689CC658BE9BB2").build();
             adView.loadAd(adRequest);
         }
 

@@ -68,7 +68,7 @@ public final class TaskListFragment extends Fragment {
     public final void onPause() {
         // adView is only assigned when the view is inflated, so it can still be null here.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -76,7 +76,7 @@ public final class TaskListFragment extends Fragment {
     @Override
     public final void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -97,7 +97,7 @@ public final class TaskListFragment extends Fragment {
         // Ads load only when "ads" is missing or true and "everything" is not set.
         if (prefki.getBoolean("ads", true) && !everythingEnabled) {
 
-            AdRequest adRequest = new AdRequest.Builder().a("5CA716C3E35C30A75A689CC658BE9BB2").a();
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice("5CA716C3E35C30A75A689CC658BE9BB2").build();
             adView.loadAd(adRequest);
 
         } else {

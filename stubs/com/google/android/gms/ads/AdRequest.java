@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Mobile Ads' ad request and its builder, under the shrunk builder methods the
- * app calls.
+ * Stand-in for Google Mobile Ads' ad request and its builder, with the builder methods the app
+ * calls.
  */
 package com.google.android.gms.ads;
 
@@ -17,14 +17,12 @@ public final class AdRequest {
     public static final class Builder {
         private final List<String> testDevices = new ArrayList<>();
 
-        /** addTestDevice */
-        public Builder a(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             testDevices.add(testDevice);
             return this;
         }
 
-        /** build */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest(testDevices);
         }
     }
