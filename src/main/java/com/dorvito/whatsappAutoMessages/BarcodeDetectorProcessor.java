@@ -14,9 +14,9 @@ final class BarcodeDetectorProcessor implements Detector.Processor<Barcode> {
 
     @Override
     public final void receiveDetections(Detector.Detections<Barcode> detections) {
-        SparseArray sparseArray = detections.a;
+        SparseArray sparseArray = detections.getDetectedItems();
         if (sparseArray.size() != 0) {
-            new StringBuilder("Gotcha: ").append(((Barcode) sparseArray.valueAt(0)).d_3);
+            new StringBuilder("Gotcha: ").append(((Barcode) sparseArray.valueAt(0)).rawValue);
             this.reader.runOnUiThread(new BarcodeResultRunnable(this, sparseArray));
         }
     }

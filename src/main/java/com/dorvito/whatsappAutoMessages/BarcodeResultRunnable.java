@@ -17,7 +17,7 @@ final class BarcodeResultRunnable implements Runnable {
     @Override
     public final void run() {
         Intent intent = new Intent();
-        intent.putExtra("authData", ((Barcode) this.barcodes.valueAt(0)).d_3);
+        intent.putExtra("authData", ((Barcode) this.barcodes.valueAt(0)).rawValue);
         this.parent.reader.setResult(-1, intent);
         this.parent.reader.finish();
     }

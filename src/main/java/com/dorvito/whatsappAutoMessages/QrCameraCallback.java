@@ -34,32 +34,32 @@ final class QrCameraCallback implements SurfaceHolder.Callback {
     public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         // stops the camera source: halts frame processing and releases the camera
         CameraSource source = this.qrReader.cameraSource;
-        synchronized (source.a_4) {
-            source.e.a(false);
-            if (source.d != null) {
+        synchronized (source.cameraLock) {
+            source.frameProcessor.setActive(false);
+            if (source.processingThread != null) {
                 try {
-                    source.d.join();
+                    source.processingThread.join();
                 } catch (InterruptedException e) {
                 }
-                source.d = null;
+                source.processingThread = null;
             }
-            if (source.b != null) {
-                source.b.stopPreview();
-                source.b.setPreviewCallbackWithBuffer(null);
+            if (source.camera != null) {
+                source.camera.stopPreview();
+                source.camera.setPreviewCallbackWithBuffer(null);
                 try {
-                    if (source.c) {
-                        source.b.setPreviewTexture(null);
+                    if (source.usingSurfaceTexture) {
+                        source.camera.setPreviewTexture(null);
                     } else {
-                        source.b.setPreviewDisplay(null);
+                        source.camera.setPreviewDisplay(null);
                     }
                 } catch (Exception e2) {
                     String valueOf = String.valueOf(e2);
                     new StringBuilder(String.valueOf(valueOf).length() + 32).append("Failed to clear camera preview: ").append(valueOf);
                 }
-                source.b.release();
-                source.b = null;
+                source.camera.release();
+                source.camera = null;
             }
-            source.f.clear();
+            source.buffers.clear();
         }
     }
 }

@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.SurfaceView;
 
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
+import com.google.android.gms.vision.barcode.internal.client.NativeBarcodeDetector;
+
 public class ReadQR extends Activity {
-    com.google.android.gms.vision.barcode.a barcodeDetector;
-    com.google.android.gms.vision.CameraSource cameraSource;
+    BarcodeDetector barcodeDetector;
+    CameraSource cameraSource;
     SurfaceView cameraView;
 
     @Override
@@ -14,15 +19,14 @@ public class ReadQR extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read_qr);
         this.cameraView = (SurfaceView) findViewById(R.id.camera_view);
-        com.google.android.gms.vision.barcode.a.a_2 barcodeDetectorBuilder = new com.google.android.gms.vision.barcode.a.a_2(this);
-        // 256 is the QR code barcode format
-        barcodeDetectorBuilder.b.b = 256;
-        this.barcodeDetector = new com.google.android.gms.vision.barcode.a(new com.google.android.gms.vision.barcode.internal.client.b(barcodeDetectorBuilder.a, barcodeDetectorBuilder.b), (byte) 0);
-        com.google.android.gms.vision.CameraSource.a_2 cameraSourceBuilder = new com.google.android.gms.vision.CameraSource.a_2(this, this.barcodeDetector);
-        com.google.android.gms.vision.CameraSource.a(cameraSourceBuilder.b);
-        com.google.android.gms.vision.CameraSource.a(cameraSourceBuilder.b, cameraSourceBuilder.b.new c(cameraSourceBuilder.a_4));
-        this.cameraSource = cameraSourceBuilder.b;
+        BarcodeDetector.Builder barcodeDetectorBuilder = new BarcodeDetector.Builder(this);
+        barcodeDetectorBuilder.options.barcodeFormats = Barcode.QR_CODE;
+        this.barcodeDetector = new BarcodeDetector(new NativeBarcodeDetector(barcodeDetectorBuilder.context, barcodeDetectorBuilder.options));
+        CameraSource.Builder cameraSourceBuilder = new CameraSource.Builder(this, this.barcodeDetector);
+        CameraSource.selectBackCamera(cameraSourceBuilder.cameraSource);
+        CameraSource.setFrameProcessor(cameraSourceBuilder.cameraSource, cameraSourceBuilder.cameraSource.new FrameProcessingRunnable(cameraSourceBuilder.detector));
+        this.cameraSource = cameraSourceBuilder.cameraSource;
         this.cameraView.getHolder().addCallback(new QrCameraCallback(this));
-        this.barcodeDetector.b = new BarcodeDetectorProcessor(this);
+        this.barcodeDetector.setProcessor(new BarcodeDetectorProcessor(this));
     }
 }

@@ -58,7 +58,7 @@ public class ReadQRTest {
         SurfaceHolder holder = reader.cameraView.getHolder();
         for (SurfaceHolder.Callback callback : shadowOf(reader.cameraView).getFakeSurfaceHolder().getCallbacks())
             callback.surfaceCreated(holder);
-        Camera camera = reader.cameraSource.b;
+        Camera camera = reader.cameraSource.camera;
         Camera.Size size = camera.getParameters().getPreviewSize();
 
         shadowOf(camera).invokePreviewCallback(frame(size, null));
@@ -71,7 +71,7 @@ public class ReadQRTest {
         assertEquals(Activity.RESULT_OK, shadowOf(reader).getResultCode());
         for (SurfaceHolder.Callback callback : shadowOf(reader.cameraView).getFakeSurfaceHolder().getCallbacks())
             callback.surfaceDestroyed(holder);
-        assertNull(reader.cameraSource.b);
+        assertNull(reader.cameraSource.camera);
 
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, shadowOf(reader).getResultIntent());
         MainService service = Host.startEngine(main);

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Mobile Vision's CameraSource, under the shrunk member names the app uses, on
- * android.hardware.Camera: the preview frames (NV21) go to a frame thread that hands each to the
- * detector. QrCameraCallback stops it by hand with these fields.
+ * Stand-in for Mobile Vision's CameraSource, on android.hardware.Camera: the preview frames (NV21)
+ * go to a frame thread that hands each to the detector. QrCameraCallback stops it by hand with
+ * these fields.
  */
 package com.google.android.gms.vision;
 
@@ -14,18 +14,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CameraSource {
-    /** lock */
-    public final Object a_4 = new Object();
-    /** the open camera */
-    public Camera b;
+    public final Object cameraLock = new Object();
+    public Camera camera;
     /** preview on a texture rather than a surface */
-    public boolean c;
-    /** the frame thread */
-    public Thread d;
-    /** the frame runnable */
-    public c e;
+    public boolean usingSurfaceTexture;
+    public Thread processingThread;
+    public FrameProcessingRunnable frameProcessor;
     /** the preview buffers given to the camera */
-    public final List<byte[]> f = new ArrayList<>();
+    public final List<byte[]> buffers = new ArrayList<>();
     int cameraId;
     int previewWidth;
     int previewHeight;
@@ -34,7 +30,7 @@ public class CameraSource {
     }
 
     /** picks the back camera, or the first one */
-    public static void a(CameraSource source) {
+    public static void selectBackCamera(CameraSource source) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
             Camera.getCameraInfo(i, info);
@@ -45,53 +41,52 @@ public class CameraSource {
         }
     }
 
-    /** sets the frame runnable */
-    public static void a(CameraSource source, c frameRunnable) {
-        source.e = frameRunnable;
+    public static void setFrameProcessor(CameraSource source, FrameProcessingRunnable frameProcessor) {
+        source.frameProcessor = frameProcessor;
     }
 
     public CameraSource start(SurfaceHolder holder) throws IOException {
-        synchronized (a_4) {
-            if (b != null)
+        synchronized (cameraLock) {
+            if (camera != null)
                 return this;
-            b = Camera.open(cameraId);
-            Camera.Size size = b.getParameters().getPreviewSize();
+            camera = Camera.open(cameraId);
+            Camera.Size size = camera.getParameters().getPreviewSize();
             previewWidth = size.width;
             previewHeight = size.height;
             for (int i = 0; i < 2; i++) {
                 byte[] buffer = new byte[previewWidth * previewHeight * 3 / 2];
-                f.add(buffer);
-                b.addCallbackBuffer(buffer);
+                buffers.add(buffer);
+                camera.addCallbackBuffer(buffer);
             }
-            b.setPreviewCallbackWithBuffer(new Camera.PreviewCallback() {
+            camera.setPreviewCallbackWithBuffer(new Camera.PreviewCallback() {
                 @Override
                 public void onPreviewFrame(byte[] data, Camera camera) {
-                    e.frame(data);
+                    frameProcessor.frame(data);
                 }
             });
-            c = false;
-            b.setPreviewDisplay(holder);
-            b.startPreview();
-            e.a(true);
-            d = new Thread(e);
-            d.start();
+            usingSurfaceTexture = false;
+            camera.setPreviewDisplay(holder);
+            camera.startPreview();
+            frameProcessor.setActive(true);
+            processingThread = new Thread(frameProcessor);
+            processingThread.start();
         }
         return this;
     }
 
     /** Hands the newest frame to the detector, one at a time, while active. */
-    public class c implements Runnable {
+    public class FrameProcessingRunnable implements Runnable {
         private final Detector<?> detector;
         private final Object frameLock = new Object();
         private boolean active = true;
         private byte[] pending;
 
-        public c(Detector<?> detector) {
+        public FrameProcessingRunnable(Detector<?> detector) {
             this.detector = detector;
         }
 
         /** sets whether frames are still processed; false ends the thread */
-        public void a(boolean active) {
+        public void setActive(boolean active) {
             synchronized (frameLock) {
                 this.active = active;
                 frameLock.notifyAll();
@@ -108,9 +103,9 @@ public class CameraSource {
         }
 
         private void returnBuffer(byte[] data) {
-            synchronized (a_4) {
-                if (b != null)
-                    b.addCallbackBuffer(data);
+            synchronized (cameraLock) {
+                if (camera != null)
+                    camera.addCallbackBuffer(data);
             }
         }
 
@@ -137,15 +132,14 @@ public class CameraSource {
         }
     }
 
-    /** the builder */
-    public static class a_2 {
+    public static class Builder {
         /** the detector the frames go to */
-        public final Detector<?> a_4;
+        public final Detector<?> detector;
         /** the camera source being built */
-        public final CameraSource b = new CameraSource();
+        public final CameraSource cameraSource = new CameraSource();
 
-        public a_2(Context context, Detector<?> detector) {
-            a_4 = detector;
+        public Builder(Context context, Detector<?> detector) {
+            this.detector = detector;
         }
     }
 }

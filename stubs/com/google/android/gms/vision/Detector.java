@@ -1,20 +1,24 @@
 /*
  * Stand-in for Mobile Vision's Detector: it takes a camera frame, finds what it detects in it and
- * hands the detections to its processor (field b).
+ * hands the detections to its processor.
  */
 package com.google.android.gms.vision;
 
 import android.util.SparseArray;
 
 public abstract class Detector<T> {
-    public Processor<T> b;
+    private Processor<T> processor;
+
+    public void setProcessor(Processor<T> processor) {
+        this.processor = processor;
+    }
 
     protected abstract SparseArray<T> detect(byte[] nv21, int width, int height);
 
     final void receiveFrame(byte[] nv21, int width, int height) {
         SparseArray<T> found = detect(nv21, width, height);
-        if (b != null)
-            b.receiveDetections(new Detections<>(found));
+        if (processor != null)
+            processor.receiveDetections(new Detections<>(found));
     }
 
     public interface Processor<T> {
@@ -22,11 +26,14 @@ public abstract class Detector<T> {
     }
 
     public static class Detections<T> {
-        /** the detected items */
-        public final SparseArray<T> a;
+        private final SparseArray<T> items;
 
         Detections(SparseArray<T> items) {
-            a = items;
+            this.items = items;
+        }
+
+        public SparseArray<T> getDetectedItems() {
+            return items;
         }
     }
 }

@@ -1,12 +1,13 @@
 /*
- * Stand-in for Mobile Vision's Barcode: the decoded text (d_3, the raw value).
+ * Stand-in for Mobile Vision's Barcode: the decoded text.
  */
 package com.google.android.gms.vision.barcode;
 
 public class Barcode {
-    public final String d_3;
+    public static final int QR_CODE = 256;
+    public final String rawValue;
 
     Barcode(String rawValue) {
-        d_3 = rawValue;
+        this.rawValue = rawValue;
     }
 }
