@@ -2,6 +2,7 @@ package com.dorvito.whatsappAutoMessages;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Base64;
@@ -51,11 +52,11 @@ public final class AddTaskFragment extends Fragment {
     static boolean isSelectionValid(AddTaskFragment fragment) {
         boolean valid = false;
         if (fragment.recipientName == null) {
-            Toast.makeText(fragment.getContext(), "Select Contact/Group?", 0).show();
+            Toast.makeText(fragment.getContext(), "Select Contact/Group?", Toast.LENGTH_SHORT).show();
         } else if (fragment.recipientName.equals("")) {
-            Toast.makeText(fragment.getContext(), "Select Contact/Group?", 0).show();
+            Toast.makeText(fragment.getContext(), "Select Contact/Group?", Toast.LENGTH_SHORT).show();
         } else if (fragment.selectedTimeMillis == 0L) {
-            Toast.makeText(fragment.getContext(), "Select a valid date/time?", 0).show();
+            Toast.makeText(fragment.getContext(), "Select a valid date/time?", Toast.LENGTH_SHORT).show();
         } else {
             valid = true;
         }
@@ -169,7 +170,7 @@ public final class AddTaskFragment extends Fragment {
 
     static void showRecipientDialog(AddTaskFragment fragment, String prefsName) {
         try {
-            String[] names = fragment.getActivity().getSharedPreferences(prefsName, 0).getString("names", null).split("\\r?\\n");
+            String[] names = fragment.getActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("names", null).split("\\r?\\n");
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
             View view = fragment.getActivity().getLayoutInflater().inflate(R.layout.user_dialog, null);
             builder.setView(view);
@@ -182,7 +183,7 @@ public final class AddTaskFragment extends Fragment {
             listView.setTextFilterEnabled(true);
             ((EditText) view.findViewById(R.id.EditBox)).addTextChangedListener(new SearchTextWatcher(fragment, adapter));
         } catch (Exception e) {
-            Toast.makeText(fragment.getContext(), "Something not right. Restart Service", 1).show();
+            Toast.makeText(fragment.getContext(), "Something not right. Restart Service", Toast.LENGTH_LONG).show();
             fragment.getActivity().finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.dorvito.whatsappAutoMessages;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.SparseArray;
 
@@ -18,7 +19,7 @@ final class BarcodeResultRunnable implements Runnable {
     public final void run() {
         Intent intent = new Intent();
         intent.putExtra("authData", ((Barcode) this.barcodes.valueAt(0)).rawValue);
-        this.parent.reader.setResult(-1, intent);
+        this.parent.reader.setResult(Activity.RESULT_OK, intent);
         this.parent.reader.finish();
     }
 }

@@ -3,6 +3,7 @@ package com.dorvito.whatsappAutoMessages;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -24,8 +25,8 @@ final class CameraPermissionClickListener implements View.OnClickListener {
         int permissionCheck = ContextCompat.checkSelfPermission(mainActivity.getApplicationContext(),
                 Manifest.permission.CAMERA);
 
-        // -1 is PackageManager.PERMISSION_DENIED; any other result is treated as granted.
-        if (permissionCheck == -1) {
+        // Any result but denied is treated as granted.
+        if (permissionCheck == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(hostActivity, new String[]{Manifest.permission.CAMERA});
         } else {
             //Already Granted Yay!

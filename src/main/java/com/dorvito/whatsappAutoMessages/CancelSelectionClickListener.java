@@ -11,11 +11,11 @@ final class CancelSelectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.spamMode.selectorContactButton.setVisibility(0);
-        this.spamMode.selectorGroupButton.setVisibility(0);
-        this.spamMode.refreshListButton.setVisibility(0);
-        this.spamMode.changeSelectorButton.setVisibility(8);
-        this.spamMode.selectedNameText.setVisibility(8);
+        this.spamMode.selectorContactButton.setVisibility(View.VISIBLE);
+        this.spamMode.selectorGroupButton.setVisibility(View.VISIBLE);
+        this.spamMode.refreshListButton.setVisibility(View.VISIBLE);
+        this.spamMode.changeSelectorButton.setVisibility(View.GONE);
+        this.spamMode.selectedNameText.setVisibility(View.GONE);
         this.spamMode.lastName = null;
     }
 }

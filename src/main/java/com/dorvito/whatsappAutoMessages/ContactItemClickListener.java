@@ -21,11 +21,11 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
         this.spamMode.lastName = (String) this.listView.getItemAtPosition(i);
         new StringBuilder("clicked: ").append(this.spamMode.lastName);
         this.dialog.dismiss();
-        this.spamMode.selectorContactButton.setVisibility(8);
-        this.spamMode.selectorGroupButton.setVisibility(8);
-        this.spamMode.refreshListButton.setVisibility(8);
+        this.spamMode.selectorContactButton.setVisibility(View.GONE);
+        this.spamMode.selectorGroupButton.setVisibility(View.GONE);
+        this.spamMode.refreshListButton.setVisibility(View.GONE);
         this.spamMode.selectedNameText.setText("Going for " + this.spamMode.lastName);
-        this.spamMode.changeSelectorButton.setVisibility(0);
-        this.spamMode.selectedNameText.setVisibility(0);
+        this.spamMode.changeSelectorButton.setVisibility(View.VISIBLE);
+        this.spamMode.selectedNameText.setVisibility(View.VISIBLE);
     }
 }

@@ -22,16 +22,16 @@ final class ContactItemClickListener2 implements android.widget.AdapterView.OnIt
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         // List items must be strings. The picked one becomes the task's recipient.
-        fragment.recipientName = (String)(String)dialogList.getItemAtPosition(i);
+        fragment.recipientName = (String)dialogList.getItemAtPosition(i);
         (new StringBuilder("clicked: ")).append(fragment.recipientName);
         dialog.dismiss();
         // Hides the pickers and shows "Going for <name>" with a button to choose again.
-        fragment.selectContactButton.setVisibility(8);
-        fragment.selectGroupButton.setVisibility(8);
-        fragment.refreshListButton.setVisibility(8);
+        fragment.selectContactButton.setVisibility(View.GONE);
+        fragment.selectGroupButton.setVisibility(View.GONE);
+        fragment.refreshListButton.setVisibility(View.GONE);
         fragment.selectedNameText.setText((new StringBuilder("Going for ")).append(fragment.recipientName).toString());
-        fragment.changeSelectorButton.setVisibility(0);
-        fragment.selectedNameText.setVisibility(0);
+        fragment.changeSelectorButton.setVisibility(View.VISIBLE);
+        fragment.selectedNameText.setVisibility(View.VISIBLE);
     }
 
     final AddTaskFragment fragment;

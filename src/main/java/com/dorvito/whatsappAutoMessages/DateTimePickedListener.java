@@ -27,7 +27,7 @@ final class DateTimePickedListener implements android.view.View.OnClickListener
         
         // getHour and getMinute exist from API 23. Older versions only offer getCurrentHour and
         // getCurrentMinute.
-        if(Build.VERSION.SDK_INT >= 23 ){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ){
         	hours = timepicker.getHour();
         	minutes = timepicker.getMinute();
         }
@@ -44,9 +44,8 @@ final class DateTimePickedListener implements android.view.View.OnClickListener
         // Seconds are set to 0, but milliseconds keep the current value from getInstance().
         calendar.set(year, month, day, hours, minutes, 0);
         listener.fragment.selectedTimeMillis = calendar.getTimeInMillis();
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        listener.fragment.timePickButton.setVisibility(8);
-        listener.fragment.changeTimeButton.setVisibility(0);
+        listener.fragment.timePickButton.setVisibility(View.GONE);
+        listener.fragment.changeTimeButton.setVisibility(View.VISIBLE);
         dialog.dismiss();
     }
 

@@ -20,7 +20,7 @@ final class EngineServiceConnection implements ServiceConnection
     @Override
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
     {
-        Toast.makeText(appMain, "Service is connected", 0).show();
+        Toast.makeText(appMain, "Service is connected", Toast.LENGTH_SHORT).show();
         appMain.bound = true;
         appMain.service = ((MainService.LocalBinder)ibinder).getService();
         appMain.service.listener = appMain;
@@ -29,7 +29,7 @@ final class EngineServiceConnection implements ServiceConnection
     @Override
     public final void onServiceDisconnected(ComponentName componentname)
     {
-        Toast.makeText(appMain, "Service is disconnected", 0).show();
+        Toast.makeText(appMain, "Service is disconnected", Toast.LENGTH_SHORT).show();
         // Android calls this only when the service connection is lost unexpectedly, not on unbind.
         appMain.bound = false;
         appMain.service = null;

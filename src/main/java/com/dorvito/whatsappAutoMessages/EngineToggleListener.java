@@ -1,6 +1,7 @@
 package com.dorvito.whatsappAutoMessages;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -28,7 +29,7 @@ final class EngineToggleListener implements android.view.View.OnClickListener {
         if (mainActivity.engineView.getText().toString().equals("\uF04B\n\nStart Engine")) {
             boolean canStart = false;
             // Drawing over other apps is required before the engine may start
-            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(mainActivity.getApplicationContext())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(mainActivity.getApplicationContext())) {
                 // 6967 is the request code the result returns with. The engine does not start now
                 // and needs another tap after permission is granted.
                 mainActivity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
@@ -52,12 +53,11 @@ final class EngineToggleListener implements android.view.View.OnClickListener {
                     mainActivity.serviceBound = false;
                 }
                 Intent intent = new Intent(activity, MainService.class);
-                // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(0x10000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mainActivity.stopService(intent);
                 mainActivity.engineView.setText("\uF04B\n\nStart Engine");
                 // Stores "enabled" as false in "boomboomDetails".
-                SharedPreferences.Editor editor = mainActivity.getSharedPreferences("boomboomDetails", 0).edit();
+                SharedPreferences.Editor editor = mainActivity.getSharedPreferences("boomboomDetails", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("enabled", false);
                 editor.commit();
                 return;

@@ -16,8 +16,8 @@ final class HideTaskFormListener implements android.view.View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        fragment.timePickButton.setVisibility(0);
-        fragment.changeTimeButton.setVisibility(8);
+        fragment.timePickButton.setVisibility(View.VISIBLE);
+        fragment.changeTimeButton.setVisibility(View.GONE);
     }
 
     final AddTaskFragment fragment;

@@ -15,7 +15,7 @@ final class KeyEventTask implements Runnable {
     @Override
     public final void run() {
         SystemClock.uptimeMillis();
-        this.service.webView.dispatchKeyEvent(new KeyEvent(0, 67));
+        this.service.webView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         if (this.action != null && this.action.equals("selectContact")) {
             this.service.webView.loadUrl("javascript:selectContact();");
         }

@@ -14,8 +14,8 @@ final class NoInternetToastRunnable
     @Override
     public final void run()
     {
-        // Runs on the UI thread; duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(startThread.toggleListener.mainActivity.getApplicationContext(), "Need active internet connection to start app engine", 1).show();
+        // Runs on the UI thread.
+        Toast.makeText(startThread.toggleListener.mainActivity.getApplicationContext(), "Need active internet connection to start app engine", Toast.LENGTH_LONG).show();
     }
 
     final EngineStartThread startThread;

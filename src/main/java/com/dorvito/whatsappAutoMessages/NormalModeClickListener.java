@@ -32,9 +32,9 @@ final class NormalModeClickListener implements View.OnClickListener {
             return;
         }
 
-        // Mode 0 is MODE_PRIVATE. Spam and normal mode exclude each other: the "enabled" flag in
-        // "boomboomDetails" must be false to go on.
-        SharedPreferences pref = mainActivity.getSharedPreferences("boomboomDetails", 0);
+        // Spam and normal mode exclude each other: the "enabled" flag in "boomboomDetails" must be
+        // false to go on.
+        SharedPreferences pref = mainActivity.getSharedPreferences("boomboomDetails", Context.MODE_PRIVATE);
         if (pref.getBoolean("enabled", false)) {
             Toast.makeText(hostActivity, "SPAM mode is running. Stop it before returning to normal mode.",
                     Toast.LENGTH_SHORT).show();

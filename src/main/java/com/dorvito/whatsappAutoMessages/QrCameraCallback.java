@@ -1,5 +1,7 @@
 package com.dorvito.whatsappAutoMessages;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.view.SurfaceHolder;
 import android.widget.Toast;
@@ -18,11 +20,11 @@ final class QrCameraCallback implements SurfaceHolder.Callback {
     @Override
     public final void surfaceCreated(SurfaceHolder surfaceHolder) {
         try {
-            if (ActivityCompat.checkSelfPermission(this.qrReader.getApplicationContext(), "android.permission.CAMERA") == 0) {
+            if (ActivityCompat.checkSelfPermission(this.qrReader.getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 this.qrReader.cameraSource.start(this.qrReader.cameraView.getHolder());
             }
         } catch (IOException e) {
-            Toast.makeText(this.qrReader.getApplicationContext(), "Could not start the camera: " + e.getMessage(), 1).show();
+            Toast.makeText(this.qrReader.getApplicationContext(), "Could not start the camera: " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 

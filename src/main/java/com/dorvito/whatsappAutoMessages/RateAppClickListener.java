@@ -17,8 +17,7 @@ final class RateAppClickListener implements View.OnClickListener {
         new StringBuilder("ccsd").append(this.activity.selectedItem);
         Uri uri = Uri.parse("market://details?id=" + this.activity.getPackageName());
         Intent marketGoToInt = new Intent("android.intent.action.VIEW", uri);
-        marketGoToInt.addFlags(1208483840);
-        marketGoToInt.addFlags(1208483840);
+        marketGoToInt.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             this.activity.startActivity(marketGoToInt);
         } catch (ActivityNotFoundException e) {

@@ -1,5 +1,6 @@
 package com.dorvito.whatsappAutoMessages;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 import android.view.View;
@@ -30,7 +31,7 @@ final class SaveTaskListener implements android.view.View.OnClickListener
         {
             String s = ((EditText)formView.findViewById(R.id.message)).getText().toString();
             (new StringBuilder("Would write: ")).append(s).append("  ").append(fragment.frequencyIndex).append(" ").append(fragment.pendingCount).append(" ").append(fragment.recipientName);
-            SharedPreferences taskPrefs = fragment.getActivity().getSharedPreferences("allTaskList", 0);
+            SharedPreferences taskPrefs = fragment.getActivity().getSharedPreferences("allTaskList", Context.MODE_PRIVATE);
             try
             {
                 long now = System.currentTimeMillis();
@@ -40,9 +41,9 @@ final class SaveTaskListener implements android.view.View.OnClickListener
                 jsonobject.put("name", URLEncoder.encode(fragment.recipientName, "UTF-8").replace("+", "%20"));
                 jsonobject.put("frequency", fragment.frequencySpinner.getSelectedItem().toString());
                 jsonobject.put("message", URLEncoder.encode(s, "UTF-8").replace("+", "%20"));
-                // The id is Base64 of the decimal millis string, e.g. "1" becomes "MQ==". Flag 0
-                // ends the output with a line break, so breaks are stripped.
-                jsonobject.put("id", Base64.encodeToString(Long.toString(now).getBytes(), 0).replace("\n", "").replace("\r", ""));
+                // The id is Base64 of the decimal millis string, e.g. "1" becomes "MQ==". The default
+                // flags end the output with a line break, so breaks are stripped.
+                jsonobject.put("id", Base64.encodeToString(Long.toString(now).getBytes(), Base64.DEFAULT).replace("\n", "").replace("\r", ""));
                 jsonobject.put("time", fragment.selectedTimeMillis);
                 jsonobject.put("type", fragment.selectedId);
                 SharedPreferences.Editor editor = taskPrefs.edit();
@@ -51,7 +52,7 @@ final class SaveTaskListener implements android.view.View.OnClickListener
                 // The key comes from the same now value as the id, so removeTask can delete an
                 // entry by its id. Two saves in the same millisecond share a key, and the second
                 // replaces the first.
-                editor.putString(Base64.encodeToString(Long.toString(now).getBytes(), 0).replace("\n", "").replace("\r", ""), jsonobject.toString());
+                editor.putString(Base64.encodeToString(Long.toString(now).getBytes(), Base64.DEFAULT).replace("\n", "").replace("\r", ""), jsonobject.toString());
                 editor.toString();
                 editor.commit();
                 // The reset clears recipientName and selectedTimeMillis but not selectedId, so the

@@ -14,6 +14,6 @@ final class SendClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.spamMode.mainService.fetchDetails();
         this.spamMode.refreshListButton.setEnabled(false);
-        Toast.makeText(this.spamMode.getApplicationContext(), "Please wait", 1).show();
+        Toast.makeText(this.spamMode.getApplicationContext(), "Please wait", Toast.LENGTH_LONG).show();
     }
 }

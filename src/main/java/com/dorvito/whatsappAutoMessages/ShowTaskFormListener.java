@@ -13,11 +13,11 @@ final class ShowTaskFormListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.selectContactButton.setVisibility(0);
-        fragment.selectGroupButton.setVisibility(0);
-        fragment.refreshListButton.setVisibility(0);
-        fragment.changeSelectorButton.setVisibility(8);
-        fragment.selectedNameText.setVisibility(8);
+        fragment.selectContactButton.setVisibility(View.VISIBLE);
+        fragment.selectGroupButton.setVisibility(View.VISIBLE);
+        fragment.refreshListButton.setVisibility(View.VISIBLE);
+        fragment.changeSelectorButton.setVisibility(View.GONE);
+        fragment.selectedNameText.setVisibility(View.GONE);
     }
 
     final AddTaskFragment fragment;

@@ -1,5 +1,7 @@
 package com.dorvito.whatsappAutoMessages;
 
+import android.view.View;
+
 final class ShowWebViewTask implements Runnable {
     final MainService service;
 
@@ -9,6 +11,6 @@ final class ShowWebViewTask implements Runnable {
 
     @Override
     public final void run() {
-        this.service.webView.setVisibility(0);
+        this.service.webView.setVisibility(View.VISIBLE);
     }
 }

@@ -50,9 +50,9 @@ public class SpamMode extends Activity implements CallbackReceiver.Callback, Spa
     }
 
     static void showNameDialog(SpamMode mode, String prefsName) {
-        String stored = mode.getSharedPreferences(prefsName, 0).getString("names", null);
+        String stored = mode.getSharedPreferences(prefsName, MODE_PRIVATE).getString("names", null);
         if (stored == null) {
-            Toast.makeText(mode, "Something not right. Restart Service", 1).show();
+            Toast.makeText(mode, "Something not right. Restart Service", Toast.LENGTH_LONG).show();
             return;
         }
         String[] names = stored.split("\\r?\\n");
@@ -132,7 +132,7 @@ public class SpamMode extends Activity implements CallbackReceiver.Callback, Spa
 
 
         Intent serviceIntent = new Intent(this, MainService.class);
-        serviceIntent.setFlags(268435456);
+        serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         bindService(serviceIntent, this.serviceConnection, BIND_AUTO_CREATE);
         startService(serviceIntent);
 
@@ -183,7 +183,7 @@ public class SpamMode extends Activity implements CallbackReceiver.Callback, Spa
 
     private boolean isServiceRunning(Class<?> serviceClass) {
         boolean z;
-        for (ActivityManager.RunningServiceInfo service : ((ActivityManager) getSystemService("activity")).getRunningServices(Integer.MAX_VALUE)) {
+        for (ActivityManager.RunningServiceInfo service : ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE)) {
             if (serviceClass.getName().equals(service.service.getClassName())) {
                 z = true;
                 return z;

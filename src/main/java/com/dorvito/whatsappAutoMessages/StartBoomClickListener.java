@@ -1,5 +1,6 @@
 package com.dorvito.whatsappAutoMessages;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 import android.view.View;
@@ -25,13 +26,13 @@ final class StartBoomClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             if (this.spamMode.lastName == null) {
-                Toast.makeText(this.spamMode.getApplicationContext(), "Select a contact?", 0).show();
+                Toast.makeText(this.spamMode.getApplicationContext(), "Select a contact?", Toast.LENGTH_SHORT).show();
             } else if (this.spamMode.secDurationEditText.getText().toString().equals("")) {
-                Toast.makeText(this.spamMode.getApplicationContext(), "Add Time?", 0).show();
+                Toast.makeText(this.spamMode.getApplicationContext(), "Add Time?", Toast.LENGTH_SHORT).show();
             } else {
                 int parseInt = Integer.parseInt(this.spamMode.secDurationEditText.getText().toString());
                 if (parseInt < 5 || parseInt > 900) {
-                    Toast.makeText(this.spamMode.getApplicationContext(), "Allowed time is 5 seconds to 900 seconds (15 minutes)", 1).show();
+                    Toast.makeText(this.spamMode.getApplicationContext(), "Allowed time is 5 seconds to 900 seconds (15 minutes)", Toast.LENGTH_LONG).show();
                     return;
                 }
                 long currentTimeMillis = System.currentTimeMillis();
@@ -42,9 +43,9 @@ final class StartBoomClickListener implements View.OnClickListener {
                 jSONObject.put("duration", this.spamMode.secDurationEditText.getText().toString());
                 new StringBuilder("boomboom IS ").append(this.spamMode.secDurationEditText.getText().toString());
                 jSONObject.put("message", URLEncoder.encode(obj, "UTF-8").replace("+", "%20"));
-                jSONObject.put("id", Base64.encodeToString(Long.toString(currentTimeMillis).getBytes(), 0).replace("\n", "").replace("\r", ""));
+                jSONObject.put("id", Base64.encodeToString(Long.toString(currentTimeMillis).getBytes(), Base64.DEFAULT).replace("\n", "").replace("\r", ""));
                 SpamMode.startSpamming(this.spamMode, jSONObject);
-                SharedPreferences.Editor edit = this.spamMode.getSharedPreferences("boomboomDetails", 0).edit();
+                SharedPreferences.Editor edit = this.spamMode.getSharedPreferences("boomboomDetails", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("enabled", true);
                 edit.putString("name", this.spamMode.lastName);
                 edit.putString("duration", this.spamMode.secDurationEditText.getText().toString());
@@ -53,18 +54,18 @@ final class StartBoomClickListener implements View.OnClickListener {
                 Animation loadAnimation = AnimationUtils.loadAnimation(this.spamMode, R.anim.fadeout);
                 Animation loadAnimation2 = AnimationUtils.loadAnimation(this.spamMode, R.anim.fadein);
                 linearLayout.startAnimation(loadAnimation);
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 LinearLayout linearLayout2 = (LinearLayout) this.spamMode.findViewById(R.id.boomOn);
-                linearLayout2.setVisibility(0);
+                linearLayout2.setVisibility(View.VISIBLE);
                 linearLayout2.startAnimation(loadAnimation2);
                 linearLayout2.postDelayed(new EnableStopBoomRunnable(this, linearLayout2), 1000);
                 linearLayout.findViewById(R.id.startSpam).setEnabled(false);
                 ((TextView) linearLayout2.findViewById(R.id.info)).setText("SPAMMING " + this.spamMode.lastName + " EVERY " + this.spamMode.secDurationEditText.getText().toString() + " SECONDS");
             }
         } catch (NumberFormatException e) {
-            Toast.makeText(this.spamMode.getApplicationContext(), "Allowed time is 5 seconds to 900 seconds (15 minutes)", 1).show();
+            Toast.makeText(this.spamMode.getApplicationContext(), "Allowed time is 5 seconds to 900 seconds (15 minutes)", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-            Toast.makeText(this.spamMode.getApplicationContext(), "Something not right. Restart Service", 1).show();
+            Toast.makeText(this.spamMode.getApplicationContext(), "Something not right. Restart Service", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.dorvito.whatsappAutoMessages;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.animation.Animation;
@@ -16,7 +17,7 @@ final class StopBoomClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SpamMode.stopSpamming(this.spamMode);
-        SharedPreferences.Editor edit = this.spamMode.getSharedPreferences("boomboomDetails", 0).edit();
+        SharedPreferences.Editor edit = this.spamMode.getSharedPreferences("boomboomDetails", Context.MODE_PRIVATE).edit();
         edit.putBoolean("enabled", false);
         edit.commit();
         LinearLayout linearLayout = (LinearLayout) this.spamMode.findViewById(R.id.boomNotOn);
@@ -24,10 +25,10 @@ final class StopBoomClickListener implements View.OnClickListener {
         Animation loadAnimation2 = AnimationUtils.loadAnimation(this.spamMode, R.anim.fadein);
         LinearLayout linearLayout2 = (LinearLayout) this.spamMode.findViewById(R.id.boomOn);
         linearLayout2.startAnimation(loadAnimation);
-        linearLayout2.setVisibility(8);
+        linearLayout2.setVisibility(View.GONE);
         linearLayout.postDelayed(new EnableStartSpamRunnable(this, linearLayout), 1000);
         linearLayout2.findViewById(R.id.stopBoomBoom).setEnabled(false);
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
         linearLayout.startAnimation(loadAnimation2);
     }
 }

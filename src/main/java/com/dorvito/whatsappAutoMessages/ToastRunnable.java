@@ -13,6 +13,6 @@ final class ToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.owner.service.getApplicationContext(), this.message, 0).show();
+        Toast.makeText(this.owner.service.getApplicationContext(), this.message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -19,8 +19,8 @@ final class TouchEventTask implements Runnable {
     @Override
     public final void run() {
         long downTime = SystemClock.uptimeMillis();
-        MotionEvent primaryTap = MotionEvent.obtain(downTime, downTime, 0, this.x, this.y, 0);
-        MotionEvent secondaryTap = MotionEvent.obtain(downTime, downTime, 1, this.x, this.y, 0);
+        MotionEvent primaryTap = MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, this.x, this.y, 0);
+        MotionEvent secondaryTap = MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_UP, this.x, this.y, 0);
         this.service.webView.dispatchTouchEvent(primaryTap);
         this.service.webView.dispatchTouchEvent(secondaryTap);
         if (this.action != null) {
