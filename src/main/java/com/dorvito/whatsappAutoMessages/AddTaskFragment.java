@@ -27,8 +27,6 @@ public final class AddTaskFragment extends Fragment {
     private AdView bottomAdView;
     Button changeSelectorButton;
     Button changeTimeButton;
-    int frequencyIndex;
-    int pendingCount;
     String recipientName;
     Button refreshListButton;
     Button resetButton;
@@ -45,7 +43,6 @@ public final class AddTaskFragment extends Fragment {
 
     static void saveTask(AddTaskFragment fragment, JSONObject object) {
         MainService service = ((AppMain) fragment.getActivity()).service;
-        new StringBuilder("Sending: ").append(Base64.encodeToString(object.toString().getBytes(), 0));
         service.webView.loadUrl("javascript:saveTask('" + Base64.encodeToString(object.toString().getBytes(), Base64.NO_WRAP) + "');");
     }
 
@@ -136,7 +133,6 @@ public final class AddTaskFragment extends Fragment {
         this.resetButton = (Button) view.findViewById(R.id.reset);
         this.selectedNameText = (TextView) view.findViewById(R.id.selectedName);
         this.frequencySpinner = (Spinner) view.findViewById(R.id.frequency);
-        new StringBuilder("All enabled: ").append(this.allFeaturesUnlocked).append(" Message limiti: ");
         this.selectContactButton.setOnClickListener(new ContactsButtonListener(this));
         this.refreshListButton.setOnClickListener(new ClearCacheListener(this));
         this.selectGroupButton.setOnClickListener(new SelectGroupsListener(this));

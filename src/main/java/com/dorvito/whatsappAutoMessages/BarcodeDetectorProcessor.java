@@ -16,7 +16,6 @@ final class BarcodeDetectorProcessor implements Detector.Processor<Barcode> {
     public final void receiveDetections(Detector.Detections<Barcode> detections) {
         SparseArray sparseArray = detections.getDetectedItems();
         if (sparseArray.size() != 0) {
-            new StringBuilder("Gotcha: ").append(((Barcode) sparseArray.valueAt(0)).rawValue);
             this.reader.runOnUiThread(new BarcodeResultRunnable(this, sparseArray));
         }
     }

@@ -24,8 +24,6 @@ final class BatteryOptimizationClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
 
-        new StringBuilder("ee").append(mainActivity.selectedItem);
-
         if (!mainActivity.paid) {
             mainActivity.purchaseButton.callOnClick();
             return;

@@ -20,8 +20,6 @@ final class CameraPermissionClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
 
-        new StringBuilder("tt").append(mainActivity.selectedItem);
-
         int permissionCheck = ContextCompat.checkSelfPermission(mainActivity.getApplicationContext(),
                 Manifest.permission.CAMERA);
 

@@ -19,7 +19,6 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         this.spamMode.lastName = (String) this.listView.getItemAtPosition(i);
-        new StringBuilder("clicked: ").append(this.spamMode.lastName);
         this.dialog.dismiss();
         this.spamMode.selectorContactButton.setVisibility(View.GONE);
         this.spamMode.selectorGroupButton.setVisibility(View.GONE);

@@ -23,7 +23,6 @@ final class ContactItemClickListener2 implements android.widget.AdapterView.OnIt
     {
         // List items must be strings. The picked one becomes the task's recipient.
         fragment.recipientName = (String)dialogList.getItemAtPosition(i);
-        (new StringBuilder("clicked: ")).append(fragment.recipientName);
         dialog.dismiss();
         // Hides the pickers and shows "Going for <name>" with a button to choose again.
         fragment.selectContactButton.setVisibility(View.GONE);

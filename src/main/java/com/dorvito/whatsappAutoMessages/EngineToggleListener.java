@@ -23,7 +23,6 @@ final class EngineToggleListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        (new StringBuilder("zz")).append(mainActivity.selectedItem);
         // Matching is by exact text, so the label must equal these strings, including the first
         // character and the blank line.
         if (mainActivity.engineView.getText().toString().equals("\uF04B\n\nStart Engine")) {
@@ -43,7 +42,6 @@ final class EngineToggleListener implements android.view.View.OnClickListener {
                 (new EngineStartThread(this)).start();
         } else {
             if (mainActivity.engineView.getText().toString().equals("\uF04D\n\nStop Engine")) {
-                (new StringBuilder("fuck mbounded is ")).append(mainActivity.serviceBound);
                 // Unbinds only when bound, and drops the listener so the service stops calling
                 // back.
                 if (mainActivity.serviceBound) {

@@ -1,6 +1,5 @@
 package com.dorvito.whatsappAutoMessages;
 
-import android.os.SystemClock;
 import android.view.KeyEvent;
 
 final class KeyEventTask implements Runnable {
@@ -14,7 +13,6 @@ final class KeyEventTask implements Runnable {
 
     @Override
     public final void run() {
-        SystemClock.uptimeMillis();
         this.service.webView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         if (this.action != null && this.action.equals("selectContact")) {
             this.service.webView.loadUrl("javascript:selectContact();");

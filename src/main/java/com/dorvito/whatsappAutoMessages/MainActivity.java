@@ -28,7 +28,6 @@ public class MainActivity extends Activity implements SpamController, CallbackRe
     TextView rateView;
     Button helpButton;
     Button purchaseButton;
-    int selectedItem;
     boolean paid;
 
     // Engine service

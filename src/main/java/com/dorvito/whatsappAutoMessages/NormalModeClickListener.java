@@ -23,8 +23,6 @@ final class NormalModeClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
 
-        new StringBuilder("xx").append(mainActivity.selectedItem);
-
         // While stopped the engine label contains "start", so normal mode is blocked until the
         // engine runs. The match ignores case.
         if (mainActivity.engineView.getText().toString().toLowerCase().contains("start")) {

@@ -16,7 +16,6 @@ final class OpenPurchaseListener implements android.view.View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        (new StringBuilder("FUCKKK")).append(mainActivity.selectedItem);
         // The intent is built from activity but started from mainActivity.
         Intent intent = new Intent(activity, PurchaseActivity.class);
         mainActivity.startActivity(intent);

@@ -9,11 +9,8 @@ final class PostJsTask implements Runnable {
 
     @Override
     public final void run() {
-        new StringBuilder("Posting JS: ").append(this.task.service.getAuthData());
         this.task.service.webView.loadUrl("javascript:window.secondaryWebviewIsMyParent=false;");
         MainService service = this.task.service;
-        if ("main".equals("main")) {
-            service.webView.loadUrl("javascript:deviceWidth=" + service.screenWidth + ";window.userDataSent='" + service.getAuthData() + "';" + service.script);
-        }
+        service.webView.loadUrl("javascript:deviceWidth=" + service.screenWidth + ";window.userDataSent='" + service.getAuthData() + "';" + service.script);
     }
 }

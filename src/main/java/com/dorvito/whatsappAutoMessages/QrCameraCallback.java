@@ -55,8 +55,6 @@ final class QrCameraCallback implements SurfaceHolder.Callback {
                         source.camera.setPreviewDisplay(null);
                     }
                 } catch (Exception e2) {
-                    String valueOf = String.valueOf(e2);
-                    new StringBuilder(String.valueOf(valueOf).length() + 32).append("Failed to clear camera preview: ").append(valueOf);
                 }
                 source.camera.release();
                 source.camera = null;

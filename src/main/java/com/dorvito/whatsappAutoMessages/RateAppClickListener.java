@@ -14,7 +14,6 @@ final class RateAppClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        new StringBuilder("ccsd").append(this.activity.selectedItem);
         Uri uri = Uri.parse("market://details?id=" + this.activity.getPackageName());
         Intent marketGoToInt = new Intent("android.intent.action.VIEW", uri);
         marketGoToInt.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.net.URLEncoder;
-import java.text.DecimalFormat;
 
 import org.json.JSONObject;
 
@@ -30,7 +29,6 @@ final class SaveTaskListener implements android.view.View.OnClickListener
         if(AddTaskFragment.isSelectionValid(fragment))
         {
             String s = ((EditText)formView.findViewById(R.id.message)).getText().toString();
-            (new StringBuilder("Would write: ")).append(s).append("  ").append(fragment.frequencyIndex).append(" ").append(fragment.pendingCount).append(" ").append(fragment.recipientName);
             SharedPreferences taskPrefs = fragment.getActivity().getSharedPreferences("allTaskList", Context.MODE_PRIVATE);
             try
             {
@@ -47,13 +45,10 @@ final class SaveTaskListener implements android.view.View.OnClickListener
                 jsonobject.put("time", fragment.selectedTimeMillis);
                 jsonobject.put("type", fragment.selectedId);
                 SharedPreferences.Editor editor = taskPrefs.edit();
-                new DecimalFormat("#").setMaximumFractionDigits(13);
-                (new StringBuilder("FUCKKKKKKKKK: ")).append(Long.toString(now));
                 // The key comes from the same now value as the id, so removeTask can delete an
                 // entry by its id. Two saves in the same millisecond share a key, and the second
                 // replaces the first.
                 editor.putString(Base64.encodeToString(Long.toString(now).getBytes(), Base64.DEFAULT).replace("\n", "").replace("\r", ""), jsonobject.toString());
-                editor.toString();
                 editor.commit();
                 // The reset clears recipientName and selectedTimeMillis but not selectedId, so the
                 // counter below still uses the saved type.

@@ -70,7 +70,6 @@ public class SpamMode extends Activity implements CallbackReceiver.Callback, Spa
 
     static void startSpamming(SpamMode mode, JSONObject object) {
         MainService service = mode.mainService;
-        new StringBuilder("Sending: ").append(Base64.encodeToString(object.toString().getBytes(), 0));
         service.webView.loadUrl("javascript:doBoomBoom('" + Base64.encodeToString(object.toString().getBytes(), Base64.NO_WRAP) + "');");
     }
 

@@ -41,7 +41,6 @@ final class StartBoomClickListener implements View.OnClickListener {
                 jSONObject.put("name", URLEncoder.encode(this.spamMode.lastName, "UTF-8").replace("+", "%20"));
                 jSONObject.put("frequency", "boomboom");
                 jSONObject.put("duration", this.spamMode.secDurationEditText.getText().toString());
-                new StringBuilder("boomboom IS ").append(this.spamMode.secDurationEditText.getText().toString());
                 jSONObject.put("message", URLEncoder.encode(obj, "UTF-8").replace("+", "%20"));
                 jSONObject.put("id", Base64.encodeToString(Long.toString(currentTimeMillis).getBytes(), Base64.DEFAULT).replace("\n", "").replace("\r", ""));
                 SpamMode.startSpamming(this.spamMode, jSONObject);

@@ -14,7 +14,6 @@ import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Map;
 
 /**
  * Row adapter over six parallel lists indexed by position. All lists must have the same length.
@@ -43,11 +42,8 @@ public final class TaskListAdapter extends BaseAdapter {
         SharedPreferences sharedPreferences = context.getSharedPreferences("allTaskList", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove(id);
-        // commit() writes before returning, so the getAll() below already sees the removal.
         editor.commit();
-        Map<String, ?> all = sharedPreferences.getAll();
         ((AppMain) context).service.webView.loadUrl("javascript:deleteTask('" + id + "');");
-        all.toString();
     }
 
     public TaskListAdapter(Context context, ArrayList<String> names, ArrayList<String> ids, ArrayList<String> freqs, ArrayList<Boolean> highlighted, ArrayList<String> times, ArrayList<String> types) {

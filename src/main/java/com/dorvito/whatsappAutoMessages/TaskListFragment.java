@@ -4,7 +4,6 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -164,7 +163,6 @@ public final class TaskListFragment extends Fragment {
                     freqs.add(obk.get("frequency").toString());
                     types.add(obk.get("type").toString());
 
-                    obk.toString();
                     // One-time tasks whose time has already passed are highlighted
                     if (time <= Calendar.getInstance().getTimeInMillis() && obk.get("frequency").toString().equals("Once")) {
                         highlighted.add(true);
@@ -178,8 +176,7 @@ public final class TaskListFragment extends Fragment {
                         times.add(null);
                     } else
                         times.add(obk.get("time").toString());
-                } catch (Exception q) {
-                    new StringBuilder("something fucked?").append(Log.getStackTraceString(q));
+                } catch (Exception e) {
                 }
             }
 
