@@ -175,7 +175,7 @@ public final class AddTaskFragment extends Fragment {
             ArrayAdapter adapter = new ArrayAdapter<>(fragment.getActivity(), android.R.layout.select_dialog_singlechoice, names);
             listView.setAdapter(adapter);
             AlertDialog dialog = builder.show();
-            listView.setOnItemClickListener(new ContactItemClickListener2(fragment, listView, dialog));
+            listView.setOnItemClickListener(new RecipientSelectedListener(fragment, listView, dialog));
             listView.setTextFilterEnabled(true);
             ((EditText) view.findViewById(R.id.EditBox)).addTextChangedListener(new SearchTextWatcher(fragment, adapter));
         } catch (Exception e) {

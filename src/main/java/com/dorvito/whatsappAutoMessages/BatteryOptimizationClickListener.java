@@ -39,9 +39,9 @@ final class BatteryOptimizationClickListener implements View.OnClickListener {
             if (pm.isIgnoringBatteryOptimizations(packageName)) {
                 intent.setAction(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
 
-                Intent service1 = new Intent(hostActivity, SpamMode.class);
+                Intent spamModeIntent = new Intent(hostActivity, SpamMode.class);
 
-                mainActivity.startActivity(service1);
+                mainActivity.startActivity(spamModeIntent);
             } else {
                 // Not yet exempt, so ask the user. The answer returns to MainActivity's
                 // onActivityResult with request code 6965.
@@ -50,8 +50,8 @@ final class BatteryOptimizationClickListener implements View.OnClickListener {
                 mainActivity.startActivityForResult(intent, 6965);
             }
         } else {
-            Intent service1 = new Intent(hostActivity, com.dorvito.whatsappAutoMessages.SpamMode.class);
-            mainActivity.startActivity(service1);
+            Intent spamModeIntent = new Intent(hostActivity, SpamMode.class);
+            mainActivity.startActivity(spamModeIntent);
         }
     }
 }

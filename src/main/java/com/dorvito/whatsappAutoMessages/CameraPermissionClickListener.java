@@ -28,10 +28,10 @@ final class CameraPermissionClickListener implements View.OnClickListener {
             ActivityCompat.requestPermissions(hostActivity, new String[]{Manifest.permission.CAMERA});
         } else {
             //Already Granted Yay!
-            Intent camerx1 = new Intent(mainActivity.getApplicationContext(), ReadQR.class);
+            Intent scanIntent = new Intent(mainActivity.getApplicationContext(), ReadQR.class);
             // The scanned result comes back to MainActivity's onActivityResult with request code
             // 6969.
-            mainActivity.startActivityForResult(camerx1, 6969);
+            mainActivity.startActivityForResult(scanIntent, 6969);
         }
     }
 }

@@ -3,15 +3,15 @@ package com.dorvito.whatsappAutoMessages;
 import android.view.View;
 
 final class ContactsButtonListener implements View.OnClickListener {
-    final AddTaskFragment contactActivity;
+    final AddTaskFragment fragment;
 
     ContactsButtonListener(AddTaskFragment addTaskFragment) {
-        this.contactActivity = addTaskFragment;
+        this.fragment = addTaskFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        AddTaskFragment.showRecipientDialog(this.contactActivity, "contactNames");
-        this.contactActivity.selectedId = "contactsDone";
+        AddTaskFragment.showRecipientDialog(this.fragment, "contactNames");
+        this.fragment.selectedId = "contactsDone";
     }
 }

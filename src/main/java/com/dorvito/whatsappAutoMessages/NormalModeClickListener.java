@@ -47,16 +47,16 @@ final class NormalModeClickListener implements View.OnClickListener {
                     intent.setAction(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
 
 
-                    Intent service1 = new Intent(hostActivity, com.dorvito.whatsappAutoMessages.AppMain.class);
-                    mainActivity.startActivity(service1);
+                    Intent normalModeIntent = new Intent(hostActivity, AppMain.class);
+                    mainActivity.startActivity(normalModeIntent);
                 } else {
                     intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                     intent.setData(Uri.parse("package:" + packageName));
                     mainActivity.startActivityForResult(intent, 6966);
                 }
             } else {
-                Intent service1 = new Intent(hostActivity, com.dorvito.whatsappAutoMessages.AppMain.class);
-                mainActivity.startActivity(service1);
+                Intent normalModeIntent = new Intent(hostActivity, AppMain.class);
+                mainActivity.startActivity(normalModeIntent);
             }
 
         }

@@ -28,7 +28,7 @@ final class SaveTaskListener implements android.view.View.OnClickListener
     {
         if(AddTaskFragment.isSelectionValid(fragment))
         {
-            String s = ((EditText)formView.findViewById(R.id.message)).getText().toString();
+            String message = ((EditText)formView.findViewById(R.id.message)).getText().toString();
             SharedPreferences taskPrefs = fragment.getActivity().getSharedPreferences("allTaskList", Context.MODE_PRIVATE);
             try
             {
@@ -38,7 +38,7 @@ final class SaveTaskListener implements android.view.View.OnClickListener
                 // decoding.
                 jsonobject.put("name", URLEncoder.encode(fragment.recipientName, "UTF-8").replace("+", "%20"));
                 jsonobject.put("frequency", fragment.frequencySpinner.getSelectedItem().toString());
-                jsonobject.put("message", URLEncoder.encode(s, "UTF-8").replace("+", "%20"));
+                jsonobject.put("message", URLEncoder.encode(message, "UTF-8").replace("+", "%20"));
                 // The id is Base64 of the decimal millis string, e.g. "1" becomes "MQ==". The default
                 // flags end the output with a line break, so breaks are stripped.
                 jsonobject.put("id", Base64.encodeToString(Long.toString(now).getBytes(), Base64.DEFAULT).replace("\n", "").replace("\r", ""));

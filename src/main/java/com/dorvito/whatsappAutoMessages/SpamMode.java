@@ -136,7 +136,7 @@ public class SpamMode extends Activity implements CallbackReceiver.Callback, Spa
         startService(serviceIntent);
 
 
-        refreshListButton.setOnClickListener(new SendClickListener(this));
+        refreshListButton.setOnClickListener(new RefreshNamesClickListener(this));
         selectorContactButton.setOnClickListener(new ShowContactsClickListener(this));
         selectorGroupButton.setOnClickListener(new ShowGroupsClickListener(this));
         changeSelectorButton.setOnClickListener(new CancelSelectionClickListener(this));
@@ -181,15 +181,12 @@ public class SpamMode extends Activity implements CallbackReceiver.Callback, Spa
     ServiceConnection serviceConnection = new SpamServiceConnection(this);
 
     private boolean isServiceRunning(Class<?> serviceClass) {
-        boolean z;
         for (ActivityManager.RunningServiceInfo service : ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE)) {
             if (serviceClass.getName().equals(service.service.getClassName())) {
-                z = true;
-                return z;
+                return true;
             }
         }
-        z = false;
-        return z;
+        return false;
     }
 
     @Override

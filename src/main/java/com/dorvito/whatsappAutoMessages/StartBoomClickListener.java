@@ -30,18 +30,18 @@ final class StartBoomClickListener implements View.OnClickListener {
             } else if (this.spamMode.secDurationEditText.getText().toString().equals("")) {
                 Toast.makeText(this.spamMode.getApplicationContext(), "Add Time?", Toast.LENGTH_SHORT).show();
             } else {
-                int parseInt = Integer.parseInt(this.spamMode.secDurationEditText.getText().toString());
-                if (parseInt < 5 || parseInt > 900) {
+                int seconds = Integer.parseInt(this.spamMode.secDurationEditText.getText().toString());
+                if (seconds < 5 || seconds > 900) {
                     Toast.makeText(this.spamMode.getApplicationContext(), "Allowed time is 5 seconds to 900 seconds (15 minutes)", Toast.LENGTH_LONG).show();
                     return;
                 }
                 long currentTimeMillis = System.currentTimeMillis();
-                String obj = ((EditText) this.spamMode.findViewById(R.id.message)).getText().toString();
+                String message = ((EditText) this.spamMode.findViewById(R.id.message)).getText().toString();
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("name", URLEncoder.encode(this.spamMode.lastName, "UTF-8").replace("+", "%20"));
                 jSONObject.put("frequency", "boomboom");
                 jSONObject.put("duration", this.spamMode.secDurationEditText.getText().toString());
-                jSONObject.put("message", URLEncoder.encode(obj, "UTF-8").replace("+", "%20"));
+                jSONObject.put("message", URLEncoder.encode(message, "UTF-8").replace("+", "%20"));
                 jSONObject.put("id", Base64.encodeToString(Long.toString(currentTimeMillis).getBytes(), Base64.DEFAULT).replace("\n", "").replace("\r", ""));
                 SpamMode.startSpamming(this.spamMode, jSONObject);
                 SharedPreferences.Editor edit = this.spamMode.getSharedPreferences("boomboomDetails", Context.MODE_PRIVATE).edit();

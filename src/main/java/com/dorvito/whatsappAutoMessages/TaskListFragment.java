@@ -81,8 +81,8 @@ public final class TaskListFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater i, ViewGroup v, Bundle savedInstanceState) {
-        rootView = i.inflate(R.layout.fragment_task_list, v, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_task_list, container, false);
 
         adView = (AdView) rootView.findViewById(R.id.adView3);
 
@@ -103,13 +103,13 @@ public final class TaskListFragment extends Fragment {
 
 
             // Without the banner, the list gets weight 100 so it takes up the freed space.
-            LinearLayout.LayoutParams kk = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT, 100.0f
             );
 
 
-            rootView.findViewById(R.id.showList).setLayoutParams(kk);
+            rootView.findViewById(R.id.showList).setLayoutParams(listParams);
         }
 
         loadTasks();

@@ -3,10 +3,10 @@ package com.dorvito.whatsappAutoMessages;
 import android.view.View;
 import android.widget.Toast;
 
-final class SendClickListener implements View.OnClickListener {
+final class RefreshNamesClickListener implements View.OnClickListener {
     final SpamMode spamMode;
 
-    SendClickListener(SpamMode spamMode) {
+    RefreshNamesClickListener(SpamMode spamMode) {
         this.spamMode = spamMode;
     }
 

@@ -8,10 +8,10 @@ import android.widget.ListView;
 /**
  * Handles a pick in the contact or group list dialog.
  */
-final class ContactItemClickListener2 implements android.widget.AdapterView.OnItemClickListener
+final class RecipientSelectedListener implements android.widget.AdapterView.OnItemClickListener
 {
 
-    ContactItemClickListener2(AddTaskFragment addTaskFragment, ListView listview, AlertDialog alertDialog)
+    RecipientSelectedListener(AddTaskFragment addTaskFragment, ListView listview, AlertDialog alertDialog)
     {
         fragment = addTaskFragment;
         dialogList = listview;
