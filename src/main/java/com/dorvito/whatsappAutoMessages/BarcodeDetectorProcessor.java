@@ -14,7 +14,7 @@ final class BarcodeDetectorProcessor implements Detector.Processor<Barcode> {
 
     @Override
     public final void receiveDetections(Detector.Detections<Barcode> detections) {
-        SparseArray sparseArray = detections.getDetectedItems();
+        SparseArray<Barcode> sparseArray = detections.getDetectedItems();
         if (sparseArray.size() != 0) {
             this.reader.runOnUiThread(new BarcodeResultRunnable(this, sparseArray));
         }

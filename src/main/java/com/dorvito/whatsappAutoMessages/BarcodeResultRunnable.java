@@ -7,10 +7,10 @@ import android.util.SparseArray;
 import com.google.android.gms.vision.barcode.Barcode;
 
 final class BarcodeResultRunnable implements Runnable {
-    final SparseArray barcodes;
+    final SparseArray<Barcode> barcodes;
     final BarcodeDetectorProcessor parent;
 
-    BarcodeResultRunnable(BarcodeDetectorProcessor barcodeDetectorProcessor, SparseArray sparseArray) {
+    BarcodeResultRunnable(BarcodeDetectorProcessor barcodeDetectorProcessor, SparseArray<Barcode> sparseArray) {
         this.parent = barcodeDetectorProcessor;
         this.barcodes = sparseArray;
     }
@@ -18,7 +18,7 @@ final class BarcodeResultRunnable implements Runnable {
     @Override
     public final void run() {
         Intent intent = new Intent();
-        intent.putExtra("authData", ((Barcode) this.barcodes.valueAt(0)).rawValue);
+        intent.putExtra("authData", this.barcodes.valueAt(0).rawValue);
         this.parent.reader.setResult(Activity.RESULT_OK, intent);
         this.parent.reader.finish();
     }

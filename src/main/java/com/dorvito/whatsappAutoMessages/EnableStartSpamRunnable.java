@@ -1,6 +1,5 @@
 package com.dorvito.whatsappAutoMessages;
 
-import android.widget.Button;
 import android.widget.LinearLayout;
 
 final class EnableStartSpamRunnable implements Runnable {
@@ -14,6 +13,6 @@ final class EnableStartSpamRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((Button) this.layout.findViewById(R.id.startSpam)).setEnabled(true);
+        this.layout.findViewById(R.id.startSpam).setEnabled(true);
     }
 }

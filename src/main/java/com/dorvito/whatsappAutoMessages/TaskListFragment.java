@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -126,11 +125,11 @@ public final class TaskListFragment extends Fragment {
 
         // An empty preferences map prints as "{}", meaning no tasks are stored.
         if (prefki.getAll().toString().equals("{}")) {
-            ((TextView) rootView.findViewById(R.id.noTask)).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.noTask).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.showList).setVisibility(View.GONE);
 
         } else {
-            ((TextView) rootView.findViewById(R.id.noTask)).setVisibility(View.GONE);
+            rootView.findViewById(R.id.noTask).setVisibility(View.GONE);
             rootView.findViewById(R.id.showList).setVisibility(View.VISIBLE);
 
             Map<String, ?> allEntries = prefki.getAll();
